@@ -1,0 +1,114 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pk.gov.pitb.egadget.monitoring.R;
+import com.pk.gov.pitb.egadget.monitoring.model.Unsent;
+
+import java.util.List;
+
+public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentViewHolder> {
+    private Context context;
+    private List<Unsent> unsentList;
+    private ReportItemListener listener;
+
+    private TextView dateView;
+    private TextView modelView;
+    private TextView categoryView;
+    private TextView timeView;
+
+    public ReportAdapter2(List<Unsent> unsentList, Context context, ReportItemListener listener) {
+        this.context = context;
+        this.unsentList = unsentList;
+        this.listener = listener;
+    }
+
+    public interface ReportItemListener {
+
+        void onItemClick(Unsent unsent, int position);
+
+        void onDelete(Unsent unsent, int position);
+    }
+
+    private void showDeleteDialog(final int position) {
+        new AlertDialog.Builder(context)
+                .p(R.string.app_name)
+                .h(R.string.confirmDelete)
+                .f(android.R.drawable.ic_dialog_alert)
+                .m(R.string.yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // continue with delete
+                        listener.onDelete(unsentList.get(position), position);
+                    }
+                })
+                .j(R.string.no, null)
+                .r();
+    }
+
+    public class UnsentViewHolder extends RecyclerView.ViewHolder {
+
+        public UnsentViewHolder(View itemView) {
+            super(itemView);
+            categoryView = itemView.findViewById(R.id.tv_category);
+            modelView = itemView.findViewById(R.id.tv_model);
+            timeView = itemView.findViewById(R.id.tv_time);
+            dateView = itemView.findViewById(R.id.tv_date);
+            itemView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(unsentList.get(k()), k());
+                }
+            });
+
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showDeleteDialog(k());
+                    return true;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final UnsentViewHolder holder, final int position) {
+
+        if (unsentList.get(position).getFormType().equalsIgnoreCase("sale")) {
+            categoryView.setText("Sold");
+        } else {
+            categoryView.setText(unsentList.get(position).getFormType());
+        }
+        dateView.setText(unsentList.get(position).getDate());
+        if (unsentList.get(position).getModel().trim().length() == 0) {
+            modelView.setVisibility(View.GONE);
+        } else {
+            modelView.setVisibility(View.VISIBLE);
+            modelView.setText(unsentList.get(position).getModel());
+        }
+        modelView.setText(unsentList.get(position).getModel());
+        timeView.setText(unsentList.get(position).getDateTime());
+    }
+
+    @Override
+    public UnsentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.unsent_listview, parent, false);
+        return new UnsentViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return unsentList.size();
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.signin;
+
+public class DefaultSignInCallbacks extends SignInCallbacksStub {
+
+  public DefaultSignInCallbacks() {
+    super();
+  }
+}

@@ -1,0 +1,88 @@
+package app.util;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import ui.ThemedContext;
+
+public class DatePickerFragment extends androidx.fragment.app.d_2 implements DatePickerDialog.OnDateSetListener {
+
+    private Context context;
+
+    private DateSetListener listener;
+
+    public DatePickerFragment(Context context, DateSetListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    private static boolean isSdkInRange(int i, int i2) {
+        int i3 = Build.VERSION.SDK_INT;
+        return i3 >= i && i3 <= i2;
+    }
+
+    private static boolean isSamsungBuggySdk() {
+        return Build.MANUFACTURER.equalsIgnoreCase("samsung") && isSdkInRange(21, 22);
+    }
+
+    private int maxDateMode = 0;
+    private int minDateMode = 1;
+    private String minDate = "";
+
+    @Override
+    public Dialog M1(Bundle bundle) {
+
+        // Samsung devices on API 21-22 get a Holo-themed context for the picker
+        if (isSamsungBuggySdk()) {
+            context = new ThemedContext(i(), android.R.style.Theme_Holo_Light_Dialog);
+        }
+
+        Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, this, year, month, day);
+
+        if (maxDateMode == 0) {
+            datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
+        }
+        if (minDateMode == 1) {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            try {
+                Date mDate = simpleDateFormat.parse(minDate);
+                c = Calendar.getInstance();
+                c.setTime(mDate);
+                datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return datePickerDialog;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.DAY_OF_MONTH, day);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+
+        String date = simpleDateFormat.format(cal.getTime());
+        if (listener != null) {
+            listener.onDateSelected(date);
+        }
+    }
+
+
+}
