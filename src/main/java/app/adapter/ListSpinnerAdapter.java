@@ -11,9 +11,9 @@ import com.pk.gov.pitb.egadget.monitoring.R;
 
 import java.util.ArrayList;
 
-import item.LabeledItem;
+import spinner.SpinnerItem;
 
-public class ListSpinnerAdapter<T extends LabeledItem> extends ArrayAdapter<T> {
+public class ListSpinnerAdapter<T extends SpinnerItem> extends ArrayAdapter<T> {
 
     private Context context;
 

@@ -146,9 +146,9 @@ public class AppUtils {
       return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
 
     } catch (FileNotFoundException e) {
-      AppLogger.logError(logTag, e);
+      DebugHelper.logException(logTag, e);
     } catch (OutOfMemoryError e) {
-      AppLogger.logThrowable(e);
+      DebugHelper.logError(e);
     }
     return null;
   }

@@ -15,7 +15,7 @@ public class PreferenceHelper {
       }
       prefVal = preferences.getString(key, "");
     } catch (Exception ex) {
-      AppLogger.logError("AppPreference", ex);
+      DebugHelper.logException("AppPreference", ex);
     }
     return prefVal;
   }
@@ -24,7 +24,7 @@ public class PreferenceHelper {
     try {
       preferences = context.getSharedPreferences("Sample", 0);
     } catch (Exception ex) {
-      AppLogger.logError("AppPreference", ex);
+      DebugHelper.logException("AppPreference", ex);
     }
   }
 
@@ -38,13 +38,13 @@ public class PreferenceHelper {
         try {
           editor.remove(key);
         } catch (Exception ex) {
-          AppLogger.logError("AppPreference", ex);
+          DebugHelper.logException("AppPreference", ex);
         }
         editor.putString(key, value);
         editor.commit();
       }
     } catch (Exception ex) {
-      AppLogger.logError("AppPreference", ex);
+      DebugHelper.logException("AppPreference", ex);
     }
   }
 }
