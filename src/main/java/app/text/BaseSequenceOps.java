@@ -1,0 +1,5 @@
+package app.text;
+
+// Base class of ValueResolver, as MapsKt___MapsKt is of MapsKt
+public class BaseSequenceOps {
+}

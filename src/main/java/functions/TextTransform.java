@@ -1,0 +1,7 @@
+package functions;
+
+@FunctionalInterface
+public interface TextTransform {
+
+    CharSequence transform(Object obj);
+}
