@@ -40,17 +40,17 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentVi
 
     private void showDeleteDialog(final int position) {
         new AlertDialog.Builder(context)
-                .p(R.string.app_name)
-                .h(R.string.confirmDelete)
-                .f(android.R.drawable.ic_dialog_alert)
-                .m(R.string.yes, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.app_name)
+                .setMessage(R.string.confirmDelete)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // continue with delete
                         listener.onDelete(unsentList.get(position), position);
                     }
                 })
-                .j(R.string.no, null)
-                .r();
+                .setNegativeButton(R.string.no, null)
+                .show();
     }
 
     public class UnsentViewHolder extends RecyclerView.ViewHolder {
@@ -65,14 +65,14 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentVi
 
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(unsentList.get(k()), k());
+                    listener.onItemClick(unsentList.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showDeleteDialog(k());
+                    showDeleteDialog(getAdapterPosition());
                     return true;
                 }
             });

@@ -52,20 +52,20 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import api.ApiConfig;
-import api.ApiCallback;
-import api.ApiClient;
-import api.ResponseListener;
+import app.network.ApiConfig;
+import app.network.ApiCallback;
+import app.network.ApiClient;
+import app.network.ResponseListener;
 
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CnicFormatter;
-import util.DatePickerFragment;
+import app.util.DatePickerFragment;
 import app.util.ImagePicker;
 import app.util.NetworkUtils;
 
-import alert.AlertUtils;
-import adapter.ListSpinnerAdapter;
+import app.ui.AlertUtils;
+import app.adapter.ListSpinnerAdapter;
 
 public class DeviceFormHandler implements ResponseListener,
         RadioGroup.OnCheckedChangeListener, ImagePicker.ImagePickerCallback {
@@ -193,7 +193,7 @@ public class DeviceFormHandler implements ResponseListener,
             public void onClick(View v) {
                 if (validateForm()) {
                     AppUtils.showKeyboard(context);
-                    if (NetworkUtils.isConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         submitButton.setEnabled(false);
                         new SubmitTask(report).execute();
                     } else {
@@ -282,7 +282,7 @@ public class DeviceFormHandler implements ResponseListener,
                 if (AppUtils.hasFrontCamera(context)) {
                     capturePhoto(true);
                 } else {
-                    AlertUtils.makeToast(context, "Front Camera not available!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Front Camera not available!!!", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -294,7 +294,7 @@ public class DeviceFormHandler implements ResponseListener,
                 if (AppUtils.hasFrontCamera(context)) {
                     capturePhoto(true);
                 } else {
-                    AlertUtils.makeToast(context, "Front Camera not available!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Front Camera not available!!!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -448,7 +448,7 @@ public class DeviceFormHandler implements ResponseListener,
     }
 
     private void loadImage(String uri, ImageView imageView) {
-        POS.imageLoader.load(uri, imageView);
+        POS.imageLoader.displayImage(uri, imageView);
     }
 
     private void showDatePicker(EditText editText) {
@@ -456,7 +456,7 @@ public class DeviceFormHandler implements ResponseListener,
                 date -> setDateText(date));
 
         datePicker.show(((BaseActivity) context).getSupportFragmentManager(),
-                datePicker.buildTag());
+                datePicker.getTag());
     }
 
     private void finishSave(String unsentId, String postId) {
@@ -500,7 +500,7 @@ public class DeviceFormHandler implements ResponseListener,
                             String.valueOf(report.getCategoryId())).get(0)
                     .getCategory();
         }
-        ((BaseActivity) context).showStatus(context.getResources().getString(R.string.saveDataLocally),
+        ((BaseActivity) context).showToast(context.getResources().getString(R.string.saveDataLocally),
                 2);
 
 
@@ -537,7 +537,7 @@ public class DeviceFormHandler implements ResponseListener,
     private boolean validateForm() {
         if (!AppUtils.isLocationEnabled(context)) {
             ((BaseLocationActivity) context).showLocationSettingsDialog();
-            ((BaseActivity) context).showStatus(context.getResources().getString(R.string.enable_locations), 2);
+            ((BaseActivity) context).showToast(context.getResources().getString(R.string.enable_locations), 2);
             return false;
         }
 
@@ -551,7 +551,7 @@ public class DeviceFormHandler implements ResponseListener,
             report.setDeviceName(deviceNameLayout.getEditText().getText().toString().trim());
         }
         if (categoryGroup.getCheckedRadioButtonId() == -1) {
-            ((BaseActivity) context).showStatus("Please Select Category", 2);
+            ((BaseActivity) context).showToast("Please Select Category", 2);
             return false;
         } else {
             RadioButton rb = rootView
@@ -564,7 +564,7 @@ public class DeviceFormHandler implements ResponseListener,
 
         if (customerNameField.getText().toString().trim().trim()
                 .isEmpty()) {
-            ((BaseActivity) context).showStatus(context
+            ((BaseActivity) context).showToast(context
                     .getString(R.string.please_enter_customer_name), 2);
             return false;
         } else {
@@ -572,13 +572,13 @@ public class DeviceFormHandler implements ResponseListener,
         }
 
         if (cellField.getText().toString().trim().trim().length() == 0) {
-            ((BaseActivity) context).showStatus(context
+            ((BaseActivity) context).showToast(context
                     .getString(R.string.please_enter_mobile_number), 2);
             return false;
         } else {
             if (cellField.getText().toString().length() != 11) {
                 ((BaseActivity) context)
-                        .showStatus(context.getResources().getString(R.string.valid_mobile),
+                        .showToast(context.getResources().getString(R.string.valid_mobile),
                                 2);
                 return false;
             }
@@ -596,12 +596,12 @@ public class DeviceFormHandler implements ResponseListener,
 
         if (cnicLayout.getVisibility() == View.VISIBLE) {
             if (cnicField.getText().toString().trim().length() == 0) {
-                ((BaseActivity) context).showStatus("Please enter CNIC Number", 2);
+                ((BaseActivity) context).showToast("Please enter CNIC Number", 2);
                 return false;
             } else {
                 if (cnicField.getText().toString().length() != 15) {
                     ((BaseActivity) context)
-                            .showStatus(context.getResources().getString(R.string.valid_cnic),
+                            .showToast(context.getResources().getString(R.string.valid_cnic),
                                     2);
                     return false;
                 }
@@ -613,7 +613,7 @@ public class DeviceFormHandler implements ResponseListener,
         if (identityOtherLayout.getVisibility() == View.VISIBLE) {
             if (identityTypeField.getText().toString().trim().length() == 0) {
                 ((BaseActivity) context)
-                        .showStatus(context.getResources()
+                        .showToast(context.getResources()
                                         .getString(R.string.enter_identity_type),
                                 2);
                 return false;
@@ -623,7 +623,7 @@ public class DeviceFormHandler implements ResponseListener,
 
             if (identityNumberField.getText().toString().trim().length() == 0) {
                 ((BaseActivity) context)
-                        .showStatus(context.getResources()
+                        .showToast(context.getResources()
                                         .getString(R.string.enter_identity_number),
                                 2);
                 return false;
@@ -634,7 +634,7 @@ public class DeviceFormHandler implements ResponseListener,
 
         if (makeSpinner.getSelectedItemPosition() == 0) {
             if (report.getCategoryId() != 2) {
-                ((BaseActivity) context).showStatus("Please Select Make", 2);
+                ((BaseActivity) context).showToast("Please Select Make", 2);
                 return false;
             }
         } else {
@@ -642,7 +642,7 @@ public class DeviceFormHandler implements ResponseListener,
         }
         if (otherMakeLayout.getVisibility() == View.VISIBLE) {
             if (otherMakeLayout.getEditText().getText().toString().trim().length() == 0) {
-                ((BaseActivity) context).showStatus("Please enter Other Make Name", 2);
+                ((BaseActivity) context).showToast("Please enter Other Make Name", 2);
                 return false;
             } else {
                 report.setMake(otherMakeLayout.getEditText().getText().toString());
@@ -652,7 +652,7 @@ public class DeviceFormHandler implements ResponseListener,
 
         if (modelField.getText().toString().trim().length() == 0) {
             if (report.getCategoryId() != 2) {
-                ((BaseActivity) context).showStatus("Please enter Model of Device", 2);
+                ((BaseActivity) context).showToast("Please enter Model of Device", 2);
                 return false;
             }
         } else {
@@ -661,12 +661,12 @@ public class DeviceFormHandler implements ResponseListener,
 
         if (report.getCategoryId() == 1) {
             if (imei1Field.getText().toString().trim().length() == 0) {
-                ((BaseActivity) context).showStatus("Please enter IMEI number", 2);
+                ((BaseActivity) context).showToast("Please enter IMEI number", 2);
                 return false;
             } else {
                 if (AppUtils.isRepeatedChar(imei1Field.getText().toString())) {
                     ((BaseActivity) context)
-                            .showStatus("Please enter valid IMEI number", 2);
+                            .showToast("Please enter valid IMEI number", 2);
                     return false;
                 }
                 if (imei1Field.getText().toString().trim().length() == 15 ||
@@ -674,18 +674,18 @@ public class DeviceFormHandler implements ResponseListener,
                     report.setIdentifier(imei1Field.getText().toString());
                 } else {
                     ((BaseActivity) context)
-                            .showStatus("Please enter valid IMEI Number", 2);
+                            .showToast("Please enter valid IMEI Number", 2);
                     return false;
                 }
             }
 
             if (imei2Layout.getVisibility() == View.VISIBLE) {
                 if (imei2Field.getText().toString().trim().length() == 0) {
-                    ((BaseActivity) context).showStatus("Please enter second IMEI number", 2);
+                    ((BaseActivity) context).showToast("Please enter second IMEI number", 2);
                     return false;
                 } else {
                     if (AppUtils.isRepeatedChar(imei2Field.getText().toString())) {
-                        ((BaseActivity) context).showStatus("Please enter valid second IMEI number", 2);
+                        ((BaseActivity) context).showToast("Please enter valid second IMEI number", 2);
                         return false;
                     }
                     if (imei2Field.getText().toString().trim().length() == 15 ||
@@ -694,7 +694,7 @@ public class DeviceFormHandler implements ResponseListener,
                                 + "," + imei2Field.getText().toString().trim());
                     } else {
                         ((BaseActivity) context)
-                                .showStatus("Please enter valid IMEI Number", 2);
+                                .showToast("Please enter valid IMEI Number", 2);
                         return false;
                     }
                 }
@@ -702,7 +702,7 @@ public class DeviceFormHandler implements ResponseListener,
         } else {
 
             if (imei1Field.getText().toString().trim().length() == 0) {
-                ((BaseActivity) context).showStatus("Please enter device Serial Number", 2);
+                ((BaseActivity) context).showToast("Please enter device Serial Number", 2);
                 return false;
             } else {
                 report.setIdentifier(imei1Field.getText().toString());
@@ -712,19 +712,19 @@ public class DeviceFormHandler implements ResponseListener,
 
 
         if (dateField.getText().toString().trim().length() == 0) {
-            ((BaseActivity) context).showStatus("Please enter Date", 2);
+            ((BaseActivity) context).showToast("Please enter Date", 2);
             return false;
         } else {
             report.setDate(dateField.getText().toString());
         }
 
         if (report.getEntityPic() == null) {
-            ((BaseActivity) context).showStatus(
+            ((BaseActivity) context).showToast(
                     "Please take Customer Picture", 2);
             return false;
         }
         if (report.getShopKeeperPic() == null) {
-            ((BaseActivity) context).showStatus(
+            ((BaseActivity) context).showToast(
                     "Please take Shopkeeper Picture", 2);
             return false;
         }
@@ -759,12 +759,12 @@ public class DeviceFormHandler implements ResponseListener,
         if (reqCode == 1 &&
                 resultCode == Activity.RESULT_OK) {
             if (imagePicker != null) {
-                imagePicker.handleResult(activity, reqCode, resultCode, data);
+                imagePicker.handleActivityResult(activity, reqCode, resultCode, data);
             }
         } else if (reqCode == 3 &&
                 resultCode == Activity.RESULT_OK) {
             if (imagePicker != null) {
-                imagePicker.handleResult(activity, reqCode, resultCode, data);
+                imagePicker.handleActivityResult(activity, reqCode, resultCode, data);
             }
         }
     }
@@ -889,7 +889,7 @@ public class DeviceFormHandler implements ResponseListener,
     }
 
     @Override
-    public void onSubmitResponse(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
         ((BaseActivity) context).progressDialog.dismiss();
         submitButton.setEnabled(true);
 
@@ -899,21 +899,21 @@ public class DeviceFormHandler implements ResponseListener,
             SavePost savePost = (SavePost) response;
 
             if (response.getStatus()) {
-                AlertUtils.showSuccess(context, response.getMessage()).show();
+                AlertUtils.success(context, response.getMessage()).show();
 
                 clearForm();
                 finishSave(null, savePost.getPostId());
             } else {
-                AlertUtils.showFailure(context, response.getMessage()).show();
+                AlertUtils.error(context, response.getMessage()).show();
             }
         } else {
             if (response.getStatusCode() == 401) {
                 ((DashBoardActivity) context)
                         .showAlert(context, context.getResources().getString(R.string.app_version_not_updated), true);
             } else if (response.getStatusCode() == 2) {
-                AlertUtils.showError(context, response.getMessage()).show();
+                AlertUtils.error(context, response.getMessage()).show();
             } else {
-                AlertUtils.showError(context, response.getMessage()).show();
+                AlertUtils.error(context, response.getMessage()).show();
             }
         }
     }
@@ -921,7 +921,7 @@ public class DeviceFormHandler implements ResponseListener,
     private String entityPicPath, shopPicPath;
 
     @Override
-    public void onImageSelected(String path, Uri uri, int requestCode) {
+    public void onImagePicked(String path, Uri uri, int requestCode) {
         if (path != null) {
             if (requestCode == 1) {
                 entityPicPath = path;
@@ -940,12 +940,12 @@ public class DeviceFormHandler implements ResponseListener,
     }
 
     @Override
-    public void onSubmitError(ServerResponse response) {
+    public void onFailure(ServerResponse response) {
         ((BaseActivity) context).progressDialog.dismiss();
 
         AppUtils.showKeyboard(context);
         submitButton.setEnabled(true);
-        AlertUtils.showError(context, response.getMessage()).show();
+        AlertUtils.error(context, response.getMessage()).show();
     }
 
     @Override

@@ -9,13 +9,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import alerts.AlertUtils;
+import app.ui.AlertUtils;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
-import api.ApiCallback;
-import api.ApiClient;
-import api.ApiConfig;
-import api.ResponseListener;
+import app.network.ApiCallback;
+import app.network.ApiClient;
+import app.network.ApiConfig;
+import app.network.ResponseListener;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.egadget.monitoring.R;
@@ -55,7 +55,7 @@ public class LoginFormHandler implements ResponseListener {
 
     private void performLogin(LoginModel loginModel) {
         ((BaseActivity) context).showProgress("Signing in ...");
-        new ApiClient().getApiService().login(AppUtils.buildRequestParams(context), ApiConfig.WS_URL + "login", loginModel.getUserName(), loginModel.getPassword())
+        new ApiClient().getService().login(AppUtils.buildRequestParams(context), ApiConfig.baseUrl + "login", loginModel.getUserName(), loginModel.getPassword())
                 .enqueue(new ApiCallback<>(this, 10000, context));
     }
 
@@ -86,7 +86,7 @@ public class LoginFormHandler implements ResponseListener {
         protected void onPostExecute(ServerResponse serverResponse) {
             super.onPostExecute(serverResponse);
             if (serverResponse.getStatus()) {
-                AlertUtils.success(context, serverResponse.getMessage());
+                AlertUtils.success(context, serverResponse.getMessage()).show();
                 openDashboard();
             } else {
                 AlertUtils.error(context, serverResponse.getMessage()).show();
@@ -106,7 +106,7 @@ public class LoginFormHandler implements ResponseListener {
         loginModel = new LoginModel();
 
         if (usernameField.getText().toString().trim().length() == 0) {
-            ((BaseActivity) context).showMessage(context.getResources().getString(R.string.enter_user_name), 2);
+            ((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_user_name), 2);
             return false;
         } else {
             loginModel.setUserName(usernameField.getText().toString());
@@ -114,19 +114,19 @@ public class LoginFormHandler implements ResponseListener {
 
 
         if (AppUtils.containsUpperCase(usernameField.getText().toString().substring(0, 1))) {
-            ((BaseActivity) context).showMessage(context.getResources().getString(R.string.first_letter_cannot_be_capital), 2);
+            ((BaseActivity) context).showToast(context.getResources().getString(R.string.first_letter_cannot_be_capital), 2);
             return false;
         }
 
 
         if (passwordField.getText().toString().trim().length() == 0) {
-            ((BaseActivity) context).showMessage(context.getResources().getString(R.string.enter_password), 2);
+            ((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_password), 2);
             return false;
         }
 
 
         if (passwordField.getText().toString().trim().length() < 8) {
-            ((BaseActivity) context).showMessage(context.getResources().getString(R.string.min_length_password), 2);
+            ((BaseActivity) context).showToast(context.getResources().getString(R.string.min_length_password), 2);
             return false;
         } else {
             loginModel.setPassword(passwordField.getText().toString());
@@ -137,7 +137,7 @@ public class LoginFormHandler implements ResponseListener {
     }
 
     @Override
-    public void handleLoginResponse(ServerResponse serverResponse) {
+    public void onResponse(ServerResponse serverResponse) {
         loginSubmitView.setEnabled(true);
         ((BaseActivity) context).progressDialog.dismiss();
         if (serverResponse.getStatus()) {
@@ -145,7 +145,7 @@ public class LoginFormHandler implements ResponseListener {
             if (serverResponse.getStatus()) {
                 if (loginResponse.getUserRecords() != null) {
                     if (loginResponse.getUser().getVerified().equalsIgnoreCase("0")) {
-                        ((BaseActivity) context).showMessage(context.getResources().getString(R.string.error_verify_your_account), 2);
+                        ((BaseActivity) context).showToast(context.getResources().getString(R.string.error_verify_your_account), 2);
                         Intent intent = new Intent(context, VerifyAccountActivity.class);
                         intent.putExtra("username_data", usernameField.getText().toString());
                         intent.putExtra("password_data", passwordField.getText().toString());
@@ -171,7 +171,7 @@ public class LoginFormHandler implements ResponseListener {
     }
 
     @Override
-    public void handleLoginError(ServerResponse serverResponse) {
+    public void onFailure(ServerResponse serverResponse) {
         loginSubmitView.setEnabled(true);
         ((BaseActivity) context).progressDialog.dismiss();
         AlertUtils.error(context, serverResponse.getMessage()).show();
@@ -207,7 +207,7 @@ public class LoginFormHandler implements ResponseListener {
                         performLogin(loginModel);
                     }
                 } else {
-                    ((BaseActivity) context).showMessage(context.getResources().getString(R.string.error_no_internet_connection), 2);
+                    ((BaseActivity) context).showToast(context.getResources().getString(R.string.error_no_internet_connection), 2);
                 }
             }
         });

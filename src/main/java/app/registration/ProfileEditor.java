@@ -138,72 +138,72 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
     private boolean validateInput() {
 
         if (nameField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getResources().getString(R.string.enter_name), 2);
+            ((BaseActivity)context).showToast(context.getResources().getString(R.string.enter_name), 2);
             return false;
         } else {
             user.setName(nameField.getText().toString());
         }
         if (emailField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.enter_email_address), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.enter_email_address), 2);
             return false;
         } else if (!AppUtils.isValidEmail(emailField.getText().toString())) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.enter_email_valid_address), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.enter_email_valid_address), 2);
             return false;
         } else {
             user.setEmail(emailField.getText().toString());
         }
         if (mobileField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.enter_mobile), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.enter_mobile), 2);
             return false;
         } else if (mobileField.getText().toString().length() != 11) {
-            ((BaseActivity)context).showMessage(context.getResources().getString(R.string.valid_mobile), 2);
+            ((BaseActivity)context).showToast(context.getResources().getString(R.string.valid_mobile), 2);
             return false;
         } else {
             user.setPhone(mobileField.getText().toString());
         }
         if (cnicLayout.getVisibility() == View.VISIBLE && cnicField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getResources().getString(R.string.enter_cnic), 2);
+            ((BaseActivity)context).showToast(context.getResources().getString(R.string.enter_cnic), 2);
             return false;
         } else if (cnicLayout.getVisibility() == View.VISIBLE && cnicField.getText().toString().length() != 15) {
-            ((BaseActivity)context).showMessage(context.getResources().getString(R.string.valid_cnic), 2);
+            ((BaseActivity)context).showToast(context.getResources().getString(R.string.valid_cnic), 2);
             return false;
         } else {
             user.setCnic(cnicField.getText().toString());
         }
         if (identityTypeLayout.getVisibility() == View.VISIBLE && identityTypeLayout.getEditText().getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getResources().getString(R.string.enter_identity_type), 2);
+            ((BaseActivity)context).showToast(context.getResources().getString(R.string.enter_identity_type), 2);
             return false;
         } else {
             user.setShopkeeperIdentifyType(identityTypeField.getText().toString());
         }
 
         if (shopNameField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.enter_shop_name), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.enter_shop_name), 2);
             return false;
         } else {
             user.setShopName(shopNameField.getText().toString());
         }
         if (marketField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.enter_market_name), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.enter_market_name), 2);
             return false;
         } else {
             user.setMarketName(marketField.getText().toString());
         }
         if (shopAddressField.getText().toString().trim().length() == 0) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.enter_shop_address), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.enter_shop_address), 2);
             return false;
         } else {
             user.setShopAddress(shopAddressField.getText().toString());
         }
         if (districtField.getText().toString().trim().length() == 0 || districtField.getText().toString().trim().equalsIgnoreCase(context.getString(R.string.select_district))) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.select_district), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.select_district), 2);
             return false;
         } else {
             user.setDistrictId(districtField.getText().toString());
             user.setDistrictId(String.valueOf(districtId));
         }
         if (thanaField.getText().toString().trim().length() == 0 || thanaField.getText().toString().trim().equalsIgnoreCase(context.getString(R.string.select_thana))) {
-            ((BaseActivity)context).showMessage(context.getString(R.string.select_thana), 2);
+            ((BaseActivity)context).showToast(context.getString(R.string.select_thana), 2);
             return false;
         } else {
             user.setPoliceStationName(thanaField.getText().toString());
@@ -240,7 +240,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
                             saveButton.setEnabled(false);
                             updateProfile2(user);
                         } else {
-                            ((BaseActivity) context).showMessage(context.getString(R.string.error_msg_no_internet), 2);
+                            ((BaseActivity) context).showToast(context.getString(R.string.error_msg_no_internet), 2);
                         }
                     }
                 } catch (Exception e) {
@@ -396,7 +396,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
             }
 
             ApiClient client = new ApiClient();
-            Call<UpdateProfileResponse> call = client.getService().updateProfile(AppUtils.buildRequestParams(context),ApiConfig.BASE_URL + "update_profile", RequestBodies.fromString(this.user.getUserId()), RequestBodies.fromString(this.user.getApiKey()), RequestBodies.fromString(this.user.getPhone()), RequestBodies.fromString(this.user.getDistrictId()), RequestBodies.fromString(this.user.getPoliceStationId()), RequestBodies.fromString(this.user.getName()), RequestBodies.fromString(this.user.getCnic()), RequestBodies.fromString(this.user.getNtn()), RequestBodies.fromString(this.user.getShopName()), RequestBodies.fromString(this.user.getEmail()), RequestBodies.fromString(this.user.getMarketName()), RequestBodies.fromString(this.user.getShopAddress()), body);
+            Call<UpdateProfileResponse> call = client.getService().updateProfile(AppUtils.buildRequestParams(context),ApiConfig.baseUrl + "update_profile", RequestBodies.textBody(this.user.getUserId()), RequestBodies.textBody(this.user.getApiKey()), RequestBodies.textBody(this.user.getPhone()), RequestBodies.textBody(this.user.getDistrictId()), RequestBodies.textBody(this.user.getPoliceStationId()), RequestBodies.textBody(this.user.getName()), RequestBodies.textBody(this.user.getCnic()), RequestBodies.textBody(this.user.getNtn()), RequestBodies.textBody(this.user.getShopName()), RequestBodies.textBody(this.user.getEmail()), RequestBodies.textBody(this.user.getMarketName()), RequestBodies.textBody(this.user.getShopAddress()), body);
             call.enqueue(new ApiCallback<UpdateProfileResponse>(ProfileEditor.this , 10000 , context));
             return true;
         }
@@ -413,7 +413,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
     }
 
     private void loadPhoto(String url, ImageView imageView) {
-        POS.imageLoader.loadImage(url, imageView);
+        POS.imageLoader.displayImage(url, imageView);
     }
 
     private void enableFieldEditing(TextInputLayout textInputLayout, final EditText editText) {
@@ -460,7 +460,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
     }
 
     @Override
-    public void onUpdateResult(ServerResponse serverResponse) {
+    public void onResponse(ServerResponse serverResponse) {
 
         saveButton.setEnabled(true);
         if (progressDialog != null)
@@ -494,7 +494,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
     }
 
     @Override
-    public void onUpdateFailed(ServerResponse errorResponse) {
+    public void onFailure(ServerResponse errorResponse) {
         saveButton.setEnabled(true);
         if (progressDialog != null)
             progressDialog.hide();
@@ -519,7 +519,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
             if (imagePicker != null)
-                imagePicker.onActivityResult(activity, requestCode, resultCode, data);
+                imagePicker.handleActivityResult(activity, requestCode, resultCode, data);
 
         }
     }

@@ -39,13 +39,13 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import adapter.ListSpinnerAdapter;
-import alert.AlertUtils;
-import api.ApiCallback;
-import api.ApiClient;
-import api.ApiConfig;
-import api.RequestBodies;
-import api.ResponseListener;
+import app.adapter.ListSpinnerAdapter;
+import app.ui.AlertUtils;
+import app.network.ApiCallback;
+import app.network.ApiClient;
+import app.network.ApiConfig;
+import app.network.RequestBodies;
+import app.network.ResponseListener;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CnicFormatter;
@@ -132,7 +132,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(username.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_user_name), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_user_name), 2);
 			return false;
 		}
 		else
@@ -144,14 +144,14 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(AppUtils.containsUpperCase(username.getText().toString().substring(0, 1)))
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.first_letter_cannot_be_capital), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.first_letter_cannot_be_capital), 2);
 			return false;
 		}
 		
 		if(username.getText().toString().contains(" "))
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.space_not_allowed_username), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.space_not_allowed_username), 2);
 			return false;
 		}
 
@@ -159,37 +159,37 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(password.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_password), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_password), 2);
 			return false;
 		}
 		else if(password.getText().toString().trim().length()<8)
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.password_error), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.password_error), 2);
 			return false;
 		}
 		else if(!AppUtils.containsUpperCase(password.getText().toString()))
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.password_error), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.password_error), 2);
 			return false;
 		}
 		else if(!AppUtils.containsDigit(password.getText().toString()))
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.password_error), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.password_error), 2);
 			return false;
 		}
 		else if(!AppUtils.containsSpecialChar(password.getText().toString()))
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.password_error), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.password_error), 2);
 			return false;
 		}
 		else if(!password.getText().toString().contentEquals(confirmPassword.getText().toString()))
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.confirm_password_not_match), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.confirm_password_not_match), 2);
 			return false;
 		}
 		else
@@ -200,7 +200,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(name.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.enter_name), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_name), 2);
 			return false;
 		}else
 		{
@@ -210,13 +210,13 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(cellNumber.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_mobile), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_mobile), 2);
 			return false;
 		}
 		else if(cellNumber.getText().toString().length()!=11)
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.valid_mobile), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.valid_mobile), 2);
 			return false;
 		}
 
@@ -230,11 +230,11 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 			if (cnic.getText().toString().trim().length() == 0) {
 
-				((BaseActivity) context).showMessage(context.getResources().getString(R.string.enter_cnic), 2);
+				((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_cnic), 2);
 				return false;
 			} else if (cnic.getText().toString().length() != 15) {
 
-				((BaseActivity) context).showMessage(context.getResources().getString(R.string.valid_cnic), 2);
+				((BaseActivity) context).showToast(context.getResources().getString(R.string.valid_cnic), 2);
 				return false;
 			} else {
 				model.setCnic(cnic.getText().toString());
@@ -249,7 +249,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
         if(identityType.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.enter_identity_type), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_identity_type), 2);
 	    	return false;
 		}
 		else{
@@ -260,7 +260,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(identityNumber.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getResources().getString(R.string.enter_identity_number), 2);
+			((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_identity_number), 2);
 	    	return false;
 		}
 		else{
@@ -272,7 +272,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(shopName.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_shop_name), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_shop_name), 2);
 			return false;
 		}else
 		{
@@ -282,7 +282,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(market.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_market_name), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_market_name), 2);
 			return false;
 		}else
 		{
@@ -294,7 +294,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(shopAddress.getText().toString().trim().length()==0)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_shop_address), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_shop_address), 2);
 			return false;
 		}
 		else{
@@ -304,27 +304,27 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 	if (email.getText().toString().trim().length() == 0) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_email_address), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_email_address), 2);
 			return false;
 		}
 		else if (!AppUtils.isValidEmail(email.getText().toString())) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_email_valid_address), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_email_valid_address), 2);
 			return false;
 		}
 		else if (confirmEmail.getText().toString().trim().length() == 0) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_confirm_email), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_confirm_email), 2);
 			return false;
 		}
 		else if (!AppUtils.isValidEmail(confirmEmail.getText().toString())) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.enter_email_valid_confirm_address), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.enter_email_valid_confirm_address), 2);
 			return false;
 		}
 		else if (!email.getText().toString().trim().equalsIgnoreCase(confirmEmail.getText().toString())) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.email_confirm_email_mismatch), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.email_confirm_email_mismatch), 2);
 			return false;
 		}
 
@@ -337,7 +337,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 		if (districtSpinner.getSelectedItemId() == 0) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.select_district), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.select_district), 2);
 			return false;
 		} else {
 			model.setDistrict(districts.get(districtSpinner.getSelectedItemPosition()).getDistrictName());
@@ -345,7 +345,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		}
 		if (thanaSpinner.getSelectedItemId() == 0) {
 
-			((BaseActivity) context).showMessage(context.getString(R.string.select_thana), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.select_thana), 2);
 			return false;
 		} else {
 			model.setThana(thanas.get(thanaSpinner.getSelectedItemPosition()).getThanaName());
@@ -356,7 +356,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		if(picturePath==null)
 		{
 
-			((BaseActivity) context).showMessage(context.getString(R.string.take_pic), 2);
+			((BaseActivity) context).showToast(context.getString(R.string.take_pic), 2);
 			return false;
 		}else
 		{
@@ -405,7 +405,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 						signupButton.setEnabled(false);
 						submitSignup(signupModel);
 					} else {
-						((BaseActivity) context).showMessage(context.getString(R.string.error_msg_no_internet), 2);
+						((BaseActivity) context).showToast(context.getString(R.string.error_msg_no_internet), 2);
 
 					}
 				  }
@@ -484,7 +484,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 								@Override
 								public void onClick(View view) {
 								}
-							}).f0(context.getResources().getColor(android.R.color.holo_red_light)).P();
+							}).setActionTextColor(context.getResources().getColor(android.R.color.holo_red_light)).show();
 
 				}
 			}
@@ -588,7 +588,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 			client.getService().signUp(
 					AppUtils.buildRequestParams(context),
-					ApiConfig.BASE_URL + "signup",
+					ApiConfig.baseUrl + "signup",
 					RequestBodies.textBody(model.getUserName()),
 					RequestBodies.textBody(model.getPassword()),
 					RequestBodies.textBody(model.getCellNumber()),
@@ -636,14 +636,14 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 
 	@Override
-	public void onSignupResponse(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 		signupButton.setEnabled(true);
 		if(progressDialog!=null)
 			progressDialog.hide();
 		if(response.getStatus()) {
 			SignUpResponse signUpResponse = (SignUpResponse) response;
 			if(response.getStatus()) {
-				AlertUtils.showSuccess(context, response.getMessage()).show();
+				AlertUtils.success(context, response.getMessage()).show();
 
 				PreferenceHelper.putPreference(context,signUpResponse.getData().getOtp(),"OTP");
 				PreferenceHelper.putPreference(context,username.getText().toString(),"USERNAME_OTP");
@@ -652,7 +652,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 				context.startActivity(intent);
 				((BaseActivity) context).finish();
 			} else {
-				AlertUtils.showError(context, response.getMessage()).show();
+				AlertUtils.error(context, response.getMessage()).show();
 			}
 		}else{
 			if (response.getStatusCode() == 401) {
@@ -662,10 +662,10 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 				((SignUpActivity)context).showAlert(context,context.getResources().getString(R.string.app_version_not_updated),true);
 
 			}else if (response.getStatusCode() == 2) {
-				AlertUtils.showError(context, response.getMessage()).show();
+				AlertUtils.error(context, response.getMessage()).show();
 			}
 			else {
-				AlertUtils.showError(context, response.getMessage()).show();
+				AlertUtils.error(context, response.getMessage()).show();
 			}
 		}
 
@@ -683,11 +683,11 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 	}
 
 	@Override
-	public void onSignupFailure(ServerResponse response) {
+	public void onFailure(ServerResponse response) {
 		signupButton.setEnabled(true);
 		if(progressDialog!=null)
 			progressDialog.hide();
-		AlertUtils.showError(context,response.getMessage()).show();
+		AlertUtils.error(context,response.getMessage()).show();
 	}
 
 }

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
+
+import androidx.fragment.app.DialogFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,15 +16,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import ui.ThemedContext;
-
-public class DatePickerFragment extends androidx.fragment.app.d_2 implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     private Context context;
 
-    private DateSetListener listener;
+    private ResultCallback listener;
 
-    public DatePickerFragment(Context context, DateSetListener listener) {
+    public DatePickerFragment(Context context, ResultCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -40,11 +41,11 @@ public class DatePickerFragment extends androidx.fragment.app.d_2 implements Dat
     private String minDate = "";
 
     @Override
-    public Dialog M1(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
 
         // Samsung devices on API 21-22 get a Holo-themed context for the picker
         if (isSamsungBuggySdk()) {
-            context = new ThemedContext(i(), android.R.style.Theme_Holo_Light_Dialog);
+            context = new ContextThemeWrapper(requireActivity(), android.R.style.Theme_Holo_Light_Dialog);
         }
 
         Calendar c = Calendar.getInstance();
@@ -80,7 +81,7 @@ public class DatePickerFragment extends androidx.fragment.app.d_2 implements Dat
 
         String date = simpleDateFormat.format(cal.getTime());
         if (listener != null) {
-            listener.onDateSelected(date);
+            listener.onResult(date);
         }
     }
 

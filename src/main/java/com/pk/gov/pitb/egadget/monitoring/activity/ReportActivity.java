@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.egadget.monitoring.R;
 import com.pk.gov.pitb.egadget.monitoring.base.BaseActivity;
@@ -35,12 +36,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.ReportAdapter;
-import alerts.AlertUtils;
-import network.ApiCallback;
-import network.ApiClient;
-import network.ApiConfig;
-import network.ResponseListener;
+import app.adapter.ReportAdapter;
+import app.ui.AlertUtils;
+import app.network.ApiCallback;
+import app.network.ApiClient;
+import app.network.ApiConfig;
+import app.network.ResponseListener;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
@@ -148,23 +149,23 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
                     public void onResponse(ServerResponse response) {
                         progressDialog.dismiss();
                         if (response.getStatus()) {
-                            showMessage(response.getMessage(), 1);
+                            showToast(response.getMessage(), 1);
                             report.delete();
                             refreshList();
                         } else if (response.getStatusCode() == 401) {
                             progressDialog.dismiss();
                             showAlert(ReportActivity.this, getResources().getString(R.string.app_version_not_updated), true);
                         } else if (response.getStatusCode() == 2) {
-                            AlertUtils.buildAlert(hostContext, response.getMessage()).show();
+                            AlertUtils.error(hostContext, response.getMessage()).show();
                         } else {
-                            AlertUtils.buildAlert(hostContext, response.getMessage()).show();
+                            AlertUtils.error(hostContext, response.getMessage()).show();
                         }
                     }
 
                     @Override
                     public void onFailure(ServerResponse response) {
                         progressDialog.dismiss();
-                        showMessage(response.getMessage(), 3);
+                        showToast(response.getMessage(), 3);
                     }
                 }, 10000, hostContext));
 
@@ -193,14 +194,14 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onRefresh() {
                 long count = SugarRecord.count(Unsent.class);
                 if (count == 0) {
-                    if (NetworkUtils.isOnline(ReportActivity.this)) fetchReports();
+                    if (NetworkUtils.isNetworkAvailable(ReportActivity.this)) fetchReports();
                     else {
                         refreshLayout.setRefreshing(false);
-                        showMessage(getResources().getString(R.string.error_msg_no_internet), 2);
+                        showToast(getResources().getString(R.string.error_msg_no_internet), 2);
                     }
                 } else {
                     refreshLayout.setRefreshing(false);
-                    showMessage(getResources().getString(R.string.send_unsent_data), 2);
+                    showToast(getResources().getString(R.string.send_unsent_data), 2);
                 }
             }
         });
@@ -227,12 +228,12 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         if (SugarRecord.find(Category.class, "category_id=?", String.valueOf(report.getCategoryId())).size() > 0) {
             Category category = SugarRecord.find(Category.class, "category_id=?", String.valueOf(report.getCategoryId())).get(0);
-            ((BaseActivity) hostContext).showMessage(hostContext.getResources().getString(R.string.saveDataLocally), 2);
+            ((BaseActivity) hostContext).showToast(hostContext.getResources().getString(R.string.saveDataLocally), 2);
             String current_time = AppUtils.getCurrentTimestamp();
             Unsent unsent = new Unsent(dataString, current_time, category.getCategory(), report.getModel(), report.getPostId(), report.getDate(), Unsent.TYPE_DELETE, selectedFormType);
             unsent.save();
         } else {
-            ((BaseActivity) hostContext).showMessage(hostContext.getResources().getString(R.string.saveDataLocally), 2);
+            ((BaseActivity) hostContext).showToast(hostContext.getResources().getString(R.string.saveDataLocally), 2);
             String current_time = AppUtils.getCurrentTimestamp();
             Unsent unsent = new Unsent(dataString, current_time, report.getCategory(), report.getModel(), report.getPostId(), report.getDate(), Unsent.TYPE_DELETE, selectedFormType);
             unsent.save();
@@ -282,14 +283,14 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
             refreshLayout.setRefreshing(false);
             showAlert(ReportActivity.this, getResources().getString(R.string.app_version_not_updated), true);
         } else if (response.getStatusCode() == 2) {
-            AlertUtils.buildAlert(hostContext, response.getMessage()).show();
+            AlertUtils.error(hostContext, response.getMessage()).show();
         } else {
-            AlertUtils.buildAlert(hostContext, response.getMessage()).show();
+            AlertUtils.error(hostContext, response.getMessage()).show();
         }
     }
 
     @Override
-    public void confirmDelete(final Report report) throws JSONException {
+    public void onDeleteClick(final Report report) throws JSONException {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.delete)
                 .setMessage(R.string.do_you_really_want_to_delete)
@@ -309,7 +310,7 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
                             }
 
                         } else {
-                            if (NetworkUtils.isOnline(ReportActivity.this)) {
+                            if (NetworkUtils.isNetworkAvailable(ReportActivity.this)) {
                                 try {
                                     deleteOnServer(report);
                                 } catch (JSONException e) {
@@ -332,9 +333,9 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onReportClick(Report report) {
+    public void onEditClick(Report report) {
         Intent intent = new Intent(this, DashBoardActivity.class);
-        intent.putExtra("report ", report);
+        intent.putExtra("report ", new Gson().toJson(report));
         startActivity(intent);
     }
 
@@ -342,7 +343,7 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onFailure(ServerResponse response) {
         refreshLayout.setRefreshing(false);
         progressDialog.dismiss();
-        AlertUtils.buildAlert(hostContext, response.getMessage()).show();
+        AlertUtils.error(hostContext, response.getMessage()).show();
     }
 
     @Override
@@ -408,7 +409,7 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
         initViews();
         setTabListeners();
         //If Internet is available and there are no unsent activities then fetch reports from server
-        if (NetworkUtils.isOnline(this) && SugarRecord.count(Unsent.class) == 0)
+        if (NetworkUtils.isNetworkAvailable(this) && SugarRecord.count(Unsent.class) == 0)
             fetchReports();
         else {
             refreshLayout.setRefreshing(false);
@@ -417,7 +418,7 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public boolean navigateUp() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

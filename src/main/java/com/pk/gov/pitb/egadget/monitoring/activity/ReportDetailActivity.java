@@ -51,7 +51,7 @@ public class ReportDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean navigateUp() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

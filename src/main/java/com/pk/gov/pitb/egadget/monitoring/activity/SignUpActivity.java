@@ -38,7 +38,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     @Override
-    public boolean navigateUp() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -13,8 +13,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
-import toast.AlertUtils;
+import app.ui.AlertUtils;
 import app.util.AppUtils;
 
 import com.pk.gov.pitb.egadget.monitoring.R;
@@ -88,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
 				.setTitle(R.string.app_name)
 				.setMessage(message)
 				.setPositiveButton(R.string.btn_ok, (dialog, which) -> {
-					AppUtils.prepareExit(this);
+					AppUtils.hideKeyboard(this);
 					finish(); // Finish the activity.
 				})
 				.setNegativeButton(R.string.btn_cancel, null)
@@ -130,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
 					public void onClick(final DialogInterface dialog, final int id) {
 
 						if(finishOnOk) {
-							AppUtils.prepareExit(BaseActivity.this);
+							AppUtils.hideKeyboard(BaseActivity.this);
 							BaseActivity.this.finish();
 						}
 					}
@@ -299,13 +300,13 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	private void exitApp(DialogInterface dialog, int id) {
-		AppUtils.prepareExit(BaseActivity.this);
-		androidx.core.app.a_2.k(this);
+		AppUtils.hideKeyboard(BaseActivity.this);
+		ActivityCompat.finishAffinity(this);
 	}
 
 	private void showErrorAndFinish(String message, Context appContext, boolean abortOnOkEvent, DialogInterface dialog, int id) {
 		showToast(message, 3);
-		AppUtils.handleFailure(appContext);
+		AppUtils.openPlayStore(appContext);
 
 		//to finish the activity on OK event
 		if (abortOnOkEvent)

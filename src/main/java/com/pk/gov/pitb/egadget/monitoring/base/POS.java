@@ -5,25 +5,23 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Environment;
 
-import java.io.File;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import diskcache.DiskCache;
+import java.io.File;
 
 import filecache.FileCache;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
-
 import locale.LocaleUtils;
-
-import memorycache.DefaultMemoryCache;
-import memorycache.SizedMemoryCache;
 
 import netconfig.ConnectionPoolConfig;
 import netconfig.ThreadPoolConfig;
 
-import network.ApiClient;
-import network.ApiConfig;
+import app.network.ApiClient;
+import app.network.ApiConfig;
 
 import app.util.MessageKey;
 import app.util.PreferenceHelper;
@@ -131,11 +129,11 @@ public class POS extends Application {
 	 */
 	private void initImageLoader() {
 
-		ImageLoaderConfig config = new ImageLoaderConfig.Builder(getApplicationContext())
-				.memoryCache(new DefaultMemoryCache())
-				.memoryCache(new SizedMemoryCache(50 * 1024 * 1024))
-				.diskCache(new DiskCache(cacheDirectory))
-				.cacheSize(50 * 1024 * 1024)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.memoryCache(new WeakMemoryCache())
+				.memoryCache(new LruMemoryCache(50 * 1024 * 1024))
+				.diskCache(new UnlimitedDiskCache(cacheDirectory))
+				.diskCacheSize(50 * 1024 * 1024)
 				.build();
 
 		ImageLoader.getInstance().init(config);
