@@ -3,10 +3,10 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import account.ResolveAccountResult;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class AuthAccountResponse extends AbstractSafeParcelable {
 

@@ -3,9 +3,9 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import account.ResolveAccountResult;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthAccountResponseCreator implements Parcelable.Creator
 {

@@ -5,4 +5,8 @@ public class DefaultSignInCallbacks extends SignInCallbacksStub {
   public DefaultSignInCallbacks() {
     super();
   }
+
+  @Override
+  public void onAuthAccountResponse(AuthAccountResponse response) {
+  }
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import binder.BinderStub;
 import binder.ParcelHelper;
 

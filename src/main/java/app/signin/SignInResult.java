@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import api.Result;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class SignInResult extends AbstractSafeParcelable implements Result {
 
@@ -27,9 +27,9 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
   public final Status getStatus()
   {
     if (statusCode == 0) {
-      return Status.h;
+      return Status.RESULT_SUCCESS;
     }
-    return Status.l;
+    return Status.RESULT_CANCELED;
   }
 
   @Override

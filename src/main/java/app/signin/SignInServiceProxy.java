@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import account.AccountAccessor;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import binder.BinderProxy;
 import binder.ParcelHelper;
 
@@ -14,7 +14,7 @@ public final class SignInServiceProxy extends BinderProxy {
     super(binder, "com.google.android.gms.signin.internal.ISignInService");
   }
 
-  public final void sendAccountRequest(AccountAccessor accessor, int request, boolean close)
+  public final void sendAccountRequest(IAccountAccessor accessor, int request, boolean close)
       throws RemoteException {
     Parcel parcel = createParcel();
     ParcelHelper.writeStrongBinder(parcel, accessor);
