@@ -1,0 +1,154 @@
+package com.pk.gov.pitb.egadget.monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orm.SugarRecord;
+import com.pk.gov.pitb.egadget.monitoring.activity.DashBoardActivity;
+import com.pk.gov.pitb.egadget.monitoring.activity.LoginActivity;
+import com.pk.gov.pitb.egadget.monitoring.model.Unsent;
+import com.pk.gov.pitb.egadget.monitoring.response.Report;
+import com.pk.gov.pitb.egadget.monitoring.response.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import app.network.ApiConfig;
+
+public class DashboardTest extends BackendTest {
+
+    private static final String IMEI = "356938035643809";
+
+    private DashBoardActivity dashboard(String username) throws Exception {
+        // FileProvider caches the first test's storage root in a static map
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        syncReferenceData();
+        loggedInUser(username);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+    }
+
+    private static void type(DashBoardActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void fill(DashBoardActivity activity) {
+        activity.findViewById(R.id.tv_sale).performClick();
+        ((RadioGroup) activity.findViewById(R.id.rg_category)).check(1);
+        ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(1);
+        type(activity, R.id.et_model, "Galaxy A52");
+        type(activity, R.id.et_customer_name, "Bilal Ahmed");
+        type(activity, R.id.et_cell, "03211234567");
+        type(activity, R.id.et_cnic, "3520212345671");
+        type(activity, R.id.et_imei_1, IMEI);
+        activity.findViewById(R.id.et_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void takePhotos(DashBoardActivity activity) throws Exception {
+        activity.findViewById(R.id.ll_take_pic).performClick();
+        takePhoto(activity);
+        activity.findViewById(R.id.ll_front_take_pic).performClick();
+        takePhoto(activity);
+    }
+
+    @Test
+    public void entryIsSavedOnline() throws Exception {
+        DashBoardActivity activity = dashboard("farhan");
+        fill(activity);
+        takePhotos(activity);
+        activity.findViewById(R.id.btn_submit).performClick();
+        String userId = SugarRecord.first(User.class).getUserId();
+        waitFor(() -> !backend.entries(userId).isEmpty());
+        JsonObject entry = backend.entries(userId).get(0);
+        assertEquals("sale", entry.get("form_type").getAsString());
+        assertEquals(IMEI, entry.get("identifier").getAsString());
+        assertEquals("35202-1234567-1", entry.get("cnic").getAsString());
+        assertTrue(entry.get("picture").getAsString().startsWith(ApiConfig.baseUrl + "pictures/"));
+        assertTrue(entry.get("picture_shopkeeper").getAsString().startsWith(ApiConfig.baseUrl + "pictures/"));
+        waitFor(() -> ((EditText) activity.findViewById(R.id.et_cell)).getText().length() == 0);
+    }
+
+    @Test
+    public void entryIsQueuedOfflineWithOtherMake() throws Exception {
+        DashBoardActivity activity = dashboard("hamza");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        fill(activity);
+        ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ti_other_make).getVisibility());
+        type(activity, R.id.et_other_make, "Infinix");
+        takePhotos(activity);
+        activity.findViewById(R.id.btn_submit).performClick();
+        List<Unsent> unsent = SugarRecord.listAll(Unsent.class);
+        assertEquals(1, unsent.size());
+        assertEquals(Unsent.TYPE_POST, unsent.get(0).getType());
+        JsonObject json = JsonParser.parseString(unsent.get(0).getJsonData()).getAsJsonObject();
+        assertEquals(IMEI, json.get("identifier").getAsString());
+        assertEquals("Infinix", json.get("make").getAsString());
+        assertEquals("-1", SugarRecord.first(Report.class).getPostId());
+        assertTrue(backend.entries(SugarRecord.first(User.class).getUserId()).isEmpty());
+    }
+
+    @Test
+    public void logoutClearsUserAndOpensLogin() throws Exception {
+        DashBoardActivity activity = dashboard("imran");
+        activity.findViewById(R.id.tvRightDrawableLogout).performClick();
+        assertEquals(0, SugarRecord.count(User.class));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private String refusal(DashBoardActivity activity, Runnable change) {
+        fill(activity);
+        change.run();
+        activity.findViewById(R.id.btn_submit).performClick();
+        return lastToast();
+    }
+
+    @Test
+    public void formChecksShowTheirMessages() throws Exception {
+        DashBoardActivity a = dashboard("junaid");
+        assertEquals(a.getString(R.string.please_enter_customer_name),
+                refusal(a, () -> type(a, R.id.et_customer_name, " ")));
+        assertEquals(a.getString(R.string.valid_mobile), refusal(a, () -> type(a, R.id.et_cell, "0321123456")));
+        assertEquals("Please enter CNIC Number", refusal(a, () -> type(a, R.id.et_cnic, "")));
+        assertEquals("Please Select Make",
+                refusal(a, () -> ((Spinner) a.findViewById(R.id.spinner_make)).setSelection(0)));
+        assertEquals("Please enter Model of Device", refusal(a, () -> type(a, R.id.et_model, "")));
+        assertEquals("Please enter valid IMEI number", refusal(a, () -> type(a, R.id.et_imei_1, "111111111111111")));
+        assertEquals("Please enter Date", refusal(a, () -> type(a, R.id.et_date, "")));
+        assertEquals("Please take Customer Picture", refusal(a, () -> { }));
+    }
+}

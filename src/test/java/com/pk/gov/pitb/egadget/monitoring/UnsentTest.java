@@ -1,0 +1,135 @@
+package com.pk.gov.pitb.egadget.monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.orm.SugarRecord;
+import com.pk.gov.pitb.egadget.monitoring.activity.DashBoardActivity;
+import com.pk.gov.pitb.egadget.monitoring.activity.UnsentActivity;
+import com.pk.gov.pitb.egadget.monitoring.model.Unsent;
+import com.pk.gov.pitb.egadget.monitoring.response.Report;
+import com.pk.gov.pitb.egadget.monitoring.response.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.network.ApiClient;
+import app.network.ApiConfig;
+import app.util.AppUtils;
+
+public class UnsentTest extends BackendTest {
+
+    private static final String IMEI = "356938035643809";
+
+    private static void type(DashBoardActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills and submits the entry form while offline, as DashboardTest does. */
+    private void queueEntryOffline() throws Exception {
+        // FileProvider caches the first test's storage root in a static map
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        activity.findViewById(R.id.tv_sale).performClick();
+        ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(1);
+        type(activity, R.id.et_model, "Galaxy A52");
+        type(activity, R.id.et_customer_name, "Bilal Ahmed");
+        type(activity, R.id.et_cell, "03211234567");
+        type(activity, R.id.et_cnic, "3520212345671");
+        type(activity, R.id.et_imei_1, IMEI);
+        activity.findViewById(R.id.et_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_take_pic).performClick();
+        takePhoto(activity);
+        activity.findViewById(R.id.ll_front_take_pic).performClick();
+        takePhoto(activity);
+        network(false);
+        activity.findViewById(R.id.btn_submit).performClick();
+        network(true);
+    }
+
+    private void network(boolean on) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+    }
+
+    private RecyclerView unsentList(UnsentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(R.id.unsentRecyclerview);
+    }
+
+    @Test
+    public void queuedEntryIsReopenedAndSent() throws Exception {
+        syncReferenceData();
+        String userId = loggedInUser("kashif").getUserId();
+        queueEntryOffline();
+        Unsent unsent = SugarRecord.first(Unsent.class);
+        UnsentActivity activity = Robolectric.buildActivity(UnsentActivity.class).setup().get();
+        RecyclerView list = unsentList(activity);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        Intent reopen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(String.valueOf(unsent.getId()), JsonParser.parseString(reopen.getStringExtra("report "))
+                .getAsJsonObject().get("unsent_id").getAsString());
+        DashBoardActivity form = Robolectric.buildActivity(DashBoardActivity.class, reopen).setup().get();
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(IMEI, backend.entries(userId).get(0).get("identifier").getAsString());
+        assertEquals(0, SugarRecord.count(Unsent.class));
+    }
+
+    @Test
+    public void queuedDeleteIsSentAndQueuedItemIsDeleted() throws Exception {
+        syncReferenceData();
+        User user = loggedInUser("latif");
+        Report report = new Report();
+        report.setUserId(user.getUserId());
+        report.setApiKey(user.getApiKey());
+        report.setFormType("sale");
+        String postId = new ApiClient().getService().save(AppUtils.buildRequestParams(app), ApiConfig.baseUrl + "save",
+                report, null, null).execute().body().getPostId();
+        for (int i = 0; i < 2; i++) {
+            new Unsent("{\"post_id\":\"" + postId + "\",\"form_type\":\"sale\"}", AppUtils.getCurrentTimestamp(),
+                    "Mobile Phone", "A52", postId, "2024-05-01", Unsent.TYPE_DELETE, "sale").save();
+        }
+        UnsentActivity activity = Robolectric.buildActivity(UnsentActivity.class).setup().get();
+        unsentList(activity).getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = unsentList(activity);
+        assertEquals(1, SugarRecord.count(Unsent.class));
+        assertEquals(1, list.getChildCount());
+        assertEquals(1, backend.entries(user.getUserId()).size());
+        list.getChildAt(0).performClick();
+        waitFor(() -> SugarRecord.count(Unsent.class) == 0);
+        assertTrue(backend.entries(user.getUserId()).isEmpty());
+    }
+}
