@@ -3,15 +3,20 @@ package com.pk.gov.pitb.egadget.monitoring;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.egadget.monitoring.activity.LoginActivity;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -54,11 +60,21 @@ public abstract class BackendTest {
     protected POS app;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
         app = (POS) RuntimeEnvironment.getApplication();
         // an installed app is signed: its signature goes out encrypted with every request
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0123456789abcdef")};
+        // the device's camera and location, as the entry form needs them
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // FileProvider caches the first test's storage root in a static map
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         backend = new BackendStub(minVersionCode());
         ApiConfig.baseUrl = backend.start(0);
     }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +14,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,9 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import app.network.ApiConfig;
 
@@ -42,17 +37,8 @@ public class DashboardTest extends BackendTest {
     private static final String IMEI = "356938035643809";
 
     private DashBoardActivity dashboard(String username) throws Exception {
-        // FileProvider caches the first test's storage root in a static map
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         syncReferenceData();
         loggedInUser(username);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         return Robolectric.buildActivity(DashBoardActivity.class).setup().get();
     }
 

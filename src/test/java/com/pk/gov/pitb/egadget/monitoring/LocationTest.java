@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -27,7 +26,6 @@ public class LocationTest extends BackendTest {
     public void permissionIsAskedAndFixesGoOutWithRequests() throws Exception {
         loggedInUser("nadeem");
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2000, request.requestCode);

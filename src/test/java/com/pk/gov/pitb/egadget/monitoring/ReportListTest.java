@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -156,9 +155,6 @@ public class ReportListTest extends BackendTest {
         rows(activity).getChildAt(0).findViewById(R.id.iv_edit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), edit.getComponent().getClassName());
-        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         DashBoardActivity form = Robolectric.buildActivity(DashBoardActivity.class, edit).setup().get();
         EditText model = form.findViewById(R.id.et_model);
         assertEquals("Galaxy A5", model.getText().toString());

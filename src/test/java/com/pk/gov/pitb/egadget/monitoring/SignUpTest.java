@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
@@ -68,7 +67,6 @@ public class SignUpTest extends BackendTest {
         SignUpActivity activity = launch();
         fill(activity, "zara");
         assertEquals(3, ((Spinner) activity.findViewById(R.id.spinner_thana)).getCount());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.rl_chooseFile).performClick();
         takePhoto(activity);
         activity.findViewById(R.id.btn_signup).performClick();

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -31,8 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.network.ApiClient;
 import app.network.ApiConfig;
@@ -48,15 +43,6 @@ public class UnsentTest extends BackendTest {
 
     /** Fills and submits the entry form while offline, as DashboardTest does. */
     private void queueEntryOffline() throws Exception {
-        // FileProvider caches the first test's storage root in a static map
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         activity.findViewById(R.id.tv_sale).performClick();
         ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(1);
