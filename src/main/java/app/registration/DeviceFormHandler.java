@@ -481,8 +481,7 @@ public class DeviceFormHandler implements ResponseListener,
                 }
                 report.setFormType(report.getFormType().toLowerCase());
                 report.setUnsentId(unsentId);
-                report.setPostId(postId);
-                report.setPostId(String.valueOf(-1));
+                report.setPostId(postId == null ? String.valueOf(-1) : postId);
                 report.save();
             }
             report = new Report();

@@ -83,6 +83,7 @@ public class DashboardTest extends BackendTest {
         assertTrue(entry.get("picture").getAsString().startsWith(ApiConfig.baseUrl + "pictures/"));
         assertTrue(entry.get("picture_shopkeeper").getAsString().startsWith(ApiConfig.baseUrl + "pictures/"));
         waitFor(() -> ((EditText) activity.findViewById(R.id.et_cell)).getText().length() == 0);
+        assertEquals(entry.get("post_id").getAsString(), SugarRecord.first(Report.class).getPostId());
     }
 
     @Test
