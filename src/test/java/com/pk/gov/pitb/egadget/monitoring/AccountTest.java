@@ -6,7 +6,6 @@ import static app.network.RequestBodies.textBody;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.pk.gov.pitb.egadget.monitoring.activity.ForgotPasswordActivity;
 import com.pk.gov.pitb.egadget.monitoring.activity.VerifyAccountActivity;
@@ -22,10 +21,6 @@ import app.util.AppUtils;
 import app.util.PreferenceHelper;
 
 public class AccountTest extends BackendTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static String click(Activity activity, int id) {
         activity.findViewById(id).performClick();

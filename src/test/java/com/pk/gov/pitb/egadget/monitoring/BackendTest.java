@@ -5,20 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
 import com.orm.SugarRecord;
+import com.pk.gov.pitb.egadget.monitoring.activity.DashBoardActivity;
 import com.pk.gov.pitb.egadget.monitoring.activity.LoginActivity;
 import com.pk.gov.pitb.egadget.monitoring.base.POS;
 import com.pk.gov.pitb.egadget.monitoring.network.ApiService;
@@ -33,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -55,6 +63,7 @@ import static app.network.RequestBodies.textBody;
 public abstract class BackendTest {
 
     protected static final String PASSWORD = "Secret#123";
+    protected static final String IMEI = "356938035643809";
 
     protected BackendStub backend;
     protected POS app;
@@ -133,6 +142,39 @@ public abstract class BackendTest {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Takes the app online or offline, as NetworkUtils.isNetworkAvailable sees it. */
+    protected void network(boolean on) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the dashboard's entry form with a valid sale of a phone, the photos aside. */
+    protected static void fillEntryForm(DashBoardActivity activity) {
+        activity.findViewById(R.id.tv_sale).performClick();
+        ((RadioGroup) activity.findViewById(R.id.rg_category)).check(1);
+        ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(1);
+        type(activity, R.id.et_model, "Galaxy A52");
+        type(activity, R.id.et_customer_name, "Bilal Ahmed");
+        type(activity, R.id.et_cell, "03211234567");
+        type(activity, R.id.et_cnic, "3520212345671");
+        type(activity, R.id.et_imei_1, IMEI);
+        activity.findViewById(R.id.et_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the customer's and the shopkeeper's photos of the entry form. */
+    protected void takeEntryPhotos(DashBoardActivity activity) throws IOException {
+        activity.findViewById(R.id.ll_take_pic).performClick();
+        takePhoto(activity);
+        activity.findViewById(R.id.ll_front_take_pic).performClick();
+        takePhoto(activity);
     }
 
     /** Plays the camera: writes a photo where the picker asked and returns RESULT_OK to the activity. */

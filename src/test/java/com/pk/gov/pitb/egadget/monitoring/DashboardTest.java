@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
-
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +20,6 @@ import com.pk.gov.pitb.egadget.monitoring.response.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -34,45 +27,17 @@ import app.network.ApiConfig;
 
 public class DashboardTest extends BackendTest {
 
-    private static final String IMEI = "356938035643809";
-
     private DashBoardActivity dashboard(String username) throws Exception {
         syncReferenceData();
         loggedInUser(username);
         return Robolectric.buildActivity(DashBoardActivity.class).setup().get();
     }
 
-    private static void type(DashBoardActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void fill(DashBoardActivity activity) {
-        activity.findViewById(R.id.tv_sale).performClick();
-        ((RadioGroup) activity.findViewById(R.id.rg_category)).check(1);
-        ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(1);
-        type(activity, R.id.et_model, "Galaxy A52");
-        type(activity, R.id.et_customer_name, "Bilal Ahmed");
-        type(activity, R.id.et_cell, "03211234567");
-        type(activity, R.id.et_cnic, "3520212345671");
-        type(activity, R.id.et_imei_1, IMEI);
-        activity.findViewById(R.id.et_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void takePhotos(DashBoardActivity activity) throws Exception {
-        activity.findViewById(R.id.ll_take_pic).performClick();
-        takePhoto(activity);
-        activity.findViewById(R.id.ll_front_take_pic).performClick();
-        takePhoto(activity);
-    }
-
     @Test
     public void entryIsSavedOnline() throws Exception {
         DashBoardActivity activity = dashboard("farhan");
-        fill(activity);
-        takePhotos(activity);
+        fillEntryForm(activity);
+        takeEntryPhotos(activity);
         activity.findViewById(R.id.btn_submit).performClick();
         String userId = SugarRecord.first(User.class).getUserId();
         waitFor(() -> !backend.entries(userId).isEmpty());
@@ -89,13 +54,13 @@ public class DashboardTest extends BackendTest {
     @Test
     public void entryIsQueuedOfflineWithOtherMake() throws Exception {
         DashBoardActivity activity = dashboard("hamza");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
-        fill(activity);
+        network(false);
+        fillEntryForm(activity);
         ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ti_other_make).getVisibility());
         type(activity, R.id.et_other_make, "Infinix");
-        takePhotos(activity);
+        takeEntryPhotos(activity);
         activity.findViewById(R.id.btn_submit).performClick();
         List<Unsent> unsent = SugarRecord.listAll(Unsent.class);
         assertEquals(1, unsent.size());
@@ -118,7 +83,7 @@ public class DashboardTest extends BackendTest {
     }
 
     private String refusal(DashBoardActivity activity, Runnable change) {
-        fill(activity);
+        fillEntryForm(activity);
         change.run();
         activity.findViewById(R.id.btn_submit).performClick();
         return lastToast();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -130,7 +128,7 @@ public class ReportListTest extends BackendTest {
         local.setDate("2024-05-01");
         local.setUnsentId(String.valueOf(queued.getId()));
         local.save();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        network(false);
         ReportActivity activity = list("2");
         clickInRow(activity, R.id.iv_delete);
         List<Unsent> deletes = SugarRecord.find(Unsent.class, "type=?", String.valueOf(Unsent.TYPE_DELETE));

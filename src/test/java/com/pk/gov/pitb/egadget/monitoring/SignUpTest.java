@@ -20,10 +20,6 @@ import app.util.PreferenceHelper;
 
 public class SignUpTest extends BackendTest {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void select(Activity activity, int id, int position) {
         ((Spinner) activity.findViewById(id)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,44 +23,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import app.network.ApiClient;
 import app.network.ApiConfig;
 import app.util.AppUtils;
 
 public class UnsentTest extends BackendTest {
 
-    private static final String IMEI = "356938035643809";
-
-    private static void type(DashBoardActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Fills and submits the entry form while offline, as DashboardTest does. */
+    /** Fills and submits the entry form while offline. */
     private void queueEntryOffline() throws Exception {
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        activity.findViewById(R.id.tv_sale).performClick();
-        ((Spinner) activity.findViewById(R.id.spinner_make)).setSelection(1);
-        type(activity, R.id.et_model, "Galaxy A52");
-        type(activity, R.id.et_customer_name, "Bilal Ahmed");
-        type(activity, R.id.et_cell, "03211234567");
-        type(activity, R.id.et_cnic, "3520212345671");
-        type(activity, R.id.et_imei_1, IMEI);
-        activity.findViewById(R.id.et_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.ll_take_pic).performClick();
-        takePhoto(activity);
-        activity.findViewById(R.id.ll_front_take_pic).performClick();
-        takePhoto(activity);
+        fillEntryForm(activity);
+        takeEntryPhotos(activity);
         network(false);
         activity.findViewById(R.id.btn_submit).performClick();
         network(true);
-    }
-
-    private void network(boolean on) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
     }
 
     private RecyclerView unsentList(UnsentActivity activity) {
