@@ -28,11 +28,6 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
     private List<Report> reports;
     private ReportItemListener listener;
 
-    private TextView imeiView;
-    private ImageView editIcon;
-    private ImageView deleteIcon;
-    private TextView dateView;
-    private TextView cellNumberView;
     private SimpleDateFormat displayDateFormat;
     private SimpleDateFormat sourceDateFormat;
 
@@ -52,6 +47,11 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
     }
 
     public class ReportViewHolder extends RecyclerView.ViewHolder {
+        private TextView imeiView;
+        private ImageView editIcon;
+        private ImageView deleteIcon;
+        private TextView dateView;
+        private TextView cellNumberView;
 
         public ReportViewHolder(View itemView) {
             super(itemView);
@@ -71,16 +71,16 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
         try {
             date = sourceDateFormat.parse(reports.get(position).getDate());
             String dateStr = displayDateFormat.format(date);
-            dateView.setText(dateStr);
+            holder.dateView.setText(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        cellNumberView.setText(reports.get(position).getCellNumber());
+        holder.cellNumberView.setText(reports.get(position).getCellNumber());
 
-        imeiView.setText(reports.get(position).getIdentifier());
+        holder.imeiView.setText(reports.get(position).getIdentifier());
 
-        deleteIcon.setOnClickListener(new View.OnClickListener() {
+        holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Report report = reports.get(position);
@@ -93,7 +93,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             }
         });
 
-        editIcon.setOnClickListener(new View.OnClickListener() {
+        holder.editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Report report = reports.get(position);

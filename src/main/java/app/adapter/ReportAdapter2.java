@@ -20,11 +20,6 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentVi
     private List<Unsent> unsentList;
     private ReportItemListener listener;
 
-    private TextView dateView;
-    private TextView modelView;
-    private TextView categoryView;
-    private TextView timeView;
-
     public ReportAdapter2(List<Unsent> unsentList, Context context, ReportItemListener listener) {
         this.context = context;
         this.unsentList = unsentList;
@@ -54,6 +49,10 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentVi
     }
 
     public class UnsentViewHolder extends RecyclerView.ViewHolder {
+        private TextView dateView;
+        private TextView modelView;
+        private TextView categoryView;
+        private TextView timeView;
 
         public UnsentViewHolder(View itemView) {
             super(itemView);
@@ -83,19 +82,19 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentVi
     public void onBindViewHolder(final UnsentViewHolder holder, final int position) {
 
         if (unsentList.get(position).getFormType().equalsIgnoreCase("sale")) {
-            categoryView.setText("Sold");
+            holder.categoryView.setText("Sold");
         } else {
-            categoryView.setText(unsentList.get(position).getFormType());
+            holder.categoryView.setText(unsentList.get(position).getFormType());
         }
-        dateView.setText(unsentList.get(position).getDate());
+        holder.dateView.setText(unsentList.get(position).getDate());
         if (unsentList.get(position).getModel().trim().length() == 0) {
-            modelView.setVisibility(View.GONE);
+            holder.modelView.setVisibility(View.GONE);
         } else {
-            modelView.setVisibility(View.VISIBLE);
-            modelView.setText(unsentList.get(position).getModel());
+            holder.modelView.setVisibility(View.VISIBLE);
+            holder.modelView.setText(unsentList.get(position).getModel());
         }
-        modelView.setText(unsentList.get(position).getModel());
-        timeView.setText(unsentList.get(position).getDateTime());
+        holder.modelView.setText(unsentList.get(position).getModel());
+        holder.timeView.setText(unsentList.get(position).getDateTime());
     }
 
     @Override

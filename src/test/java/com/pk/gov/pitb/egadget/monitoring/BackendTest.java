@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.egadget.monitoring.activity.DashBoardActivity;
@@ -147,6 +148,14 @@ public abstract class BackendTest {
     /** Takes the app online or offline, as NetworkUtils.isNetworkAvailable sees it. */
     protected void network(boolean on) {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+    }
+
+    /** Scrolls a list down past the first screen, then part of the way up, so that its rows are recycled. */
+    protected static void scroll(RecyclerView list) {
+        list.scrollBy(0, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, -200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Activity activity, int id, String text) {

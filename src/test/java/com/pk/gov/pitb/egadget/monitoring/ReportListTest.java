@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class ReportListTest extends BackendTest {
         return activity;
     }
 
-    private static RecyclerView rows(ReportActivity activity) {
+    static RecyclerView rows(ReportActivity activity) {
         return activity.findViewById(R.id.unsentRecyclerview);
     }
 
@@ -72,7 +73,7 @@ public class ReportListTest extends BackendTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void clickInRow(ReportActivity activity, int id) {
+    static void clickInRow(ReportActivity activity, int id) {
         rows(activity).getChildAt(0).findViewById(id).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,6 +143,26 @@ public class ReportListTest extends BackendTest {
         clickInRow(activity, R.id.iv_delete);
         assertEquals(0, SugarRecord.count(Report.class));
         assertEquals(1, SugarRecord.count(Unsent.class));
+    }
+
+    @Test
+    public void scrolledRowsShowAndDeleteTheirOwnEntries() throws Exception {
+        User user = loggedInUser("sajid");
+        for (int i = 0; i < 30; i++) {
+            entry(user, "purchase", "35209900176" + (1000 + i), 1);
+        }
+        ReportActivity activity = list("30");
+        scroll(rows(activity));
+        List<Report> reports = SugarRecord.find(Report.class, "form_type=?", "purchase");
+        for (int i = 0; i < rows(activity).getChildCount(); i++) {
+            View row = rows(activity).getChildAt(i);
+            assertEquals(reports.get(rows(activity).getChildAdapterPosition(row)).getIdentifier(),
+                    ((TextView) row.findViewById(R.id.tv_imei1)).getText().toString());
+        }
+        String deleted = reports.get(rows(activity).getChildAdapterPosition(rows(activity).getChildAt(0))).getIdentifier();
+        clickInRow(activity, R.id.iv_delete);
+        waitFor(() -> text(activity, R.id.tv_purchase_entries).equals("29"));
+        assertTrue(backend.entries(user.getUserId()).stream().noneMatch(e -> e.get("identifier").getAsString().equals(deleted)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,19 @@ public class UnsentTest extends BackendTest {
         waitFor(form::isFinishing);
         assertEquals(IMEI, backend.entries(userId).get(0).get("identifier").getAsString());
         assertEquals(0, SugarRecord.count(Unsent.class));
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnEntries() {
+        for (int i = 0; i < 30; i++) {
+            new Unsent("{}", "2024-05-01 10:00:00", "Mobile Phone", "Model " + i, null, "2024-05-01", Unsent.TYPE_POST, "purchase").save();
+        }
+        RecyclerView list = unsentList(Robolectric.buildActivity(UnsentActivity.class).setup().get());
+        scroll(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("Model " + list.getChildAdapterPosition(list.getChildAt(i)),
+                    ((TextView) list.getChildAt(i).findViewById(R.id.tv_model)).getText().toString());
+        }
     }
 
     @Test
