@@ -87,7 +87,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.UnsentVi
             holder.categoryView.setText(unsentList.get(position).getFormType());
         }
         holder.dateView.setText(unsentList.get(position).getDate());
-        if (unsentList.get(position).getModel().trim().length() == 0) {
+        if (unsentList.get(position).getModel() == null || unsentList.get(position).getModel().trim().length() == 0) {
             holder.modelView.setVisibility(View.GONE);
         } else {
             holder.modelView.setVisibility(View.VISIBLE);

@@ -467,6 +467,7 @@ public class DeviceFormHandler implements ResponseListener,
                         existingReport.getUnsentId());
             }
             existingReport.setUnsentId(unsentId);
+            existingReport.setPostId(postId == null ? existingReport.getPostId() : postId);
             existingReport.setFormType(existingReport.getFormType().toLowerCase());
             existingReport.save();
             existingReport = new Report();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.egadget.monitoring.activity.DashBoardActivity;
+import com.pk.gov.pitb.egadget.monitoring.activity.ReportActivity;
 import com.pk.gov.pitb.egadget.monitoring.activity.UnsentActivity;
 import com.pk.gov.pitb.egadget.monitoring.model.Unsent;
 import com.pk.gov.pitb.egadget.monitoring.response.Report;
@@ -30,10 +33,15 @@ import app.util.AppUtils;
 
 public class UnsentTest extends BackendTest {
 
-    /** Fills and submits the entry form while offline. */
+    private static final String SERIAL = "SN-77A1";
+
+    /** Fills the entry form with a gadget without a model and submits it while offline. */
     private void queueEntryOffline() throws Exception {
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         fillEntryForm(activity);
+        ((RadioGroup) activity.findViewById(R.id.rg_category)).check(2);
+        type(activity, R.id.et_imei_1, SERIAL);
+        type(activity, R.id.et_model, "");
         takeEntryPhotos(activity);
         network(false);
         activity.findViewById(R.id.btn_submit).performClick();
@@ -54,6 +62,7 @@ public class UnsentTest extends BackendTest {
         UnsentActivity activity = Robolectric.buildActivity(UnsentActivity.class).setup().get();
         RecyclerView list = unsentList(activity);
         assertEquals(1, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_model).getVisibility());
         list.getChildAt(0).performClick();
         Intent reopen = shadowOf(activity).getNextStartedActivity();
         assertEquals(String.valueOf(unsent.getId()), JsonParser.parseString(reopen.getStringExtra("report "))
@@ -61,8 +70,17 @@ public class UnsentTest extends BackendTest {
         DashBoardActivity form = Robolectric.buildActivity(DashBoardActivity.class, reopen).setup().get();
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(form::isFinishing);
-        assertEquals(IMEI, backend.entries(userId).get(0).get("identifier").getAsString());
+        assertEquals(SERIAL, backend.entries(userId).get(0).get("identifier").getAsString());
         assertEquals(0, SugarRecord.count(Unsent.class));
+        assertEquals(backend.entries(userId).get(0).get("post_id").getAsString(), SugarRecord.first(Report.class).getPostId());
+        network(false);
+        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        reports.findViewById(R.id.ll_sale).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ReportListTest.rows(reports).getChildCount());
+        network(true);
+        ReportListTest.clickInRow(reports, R.id.iv_delete);
+        waitFor(() -> backend.entries(userId).isEmpty());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class UnsentActivity extends BaseActivity implements ReportAdapter2.Repor
         if (unsent.getType() == Unsent.TYPE_POST) {
             Report report = new Gson().fromJson(unsent.getJsonData(), Report.class);
             report.setUnsentId(String.valueOf(unsent.getId()));
+            List<Report> local = SugarRecord.find(Report.class, "unsent_id=?", String.valueOf(unsent.getId()));
+            if (!local.isEmpty()) report.setId(local.get(0).getId());
             startActivity(new Intent(this, DashBoardActivity.class).putExtra("report ", new Gson().toJson(report)));
         } else if (NetworkUtils.isNetworkAvailable(this)) {
             sendingDelete = unsent;
