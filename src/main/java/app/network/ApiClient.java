@@ -28,6 +28,11 @@ public class ApiClient {
 	 */
 	private static OkHttpClient sharedClient;
 
+	/**
+	 * Response cache of the FileCache folder, opened once and shared by every cached ApiClient.
+	 */
+	private static Cache cache;
+
 	private final boolean cached;
 
 	public ApiClient() {
@@ -57,11 +62,18 @@ public class ApiClient {
 		return sharedClient;
 	}
 
+	private static synchronized Cache cache() {
+		if (cache == null) {
+			cache = new Cache(FileCache.getDirectory(), ConnectionPoolConfig.getMaxIdleSpace());
+		}
+		return cache;
+	}
+
 	public ApiService getService() {
 		OkHttpClient client = sharedClient();
 		if (cached && FileCache.getDirectory() != null) {
 			client = client.newBuilder()
-					.cache(new Cache(FileCache.getDirectory(), ConnectionPoolConfig.getMaxIdleSpace()))
+					.cache(cache())
 					.build();
 		}
 		Handler mainThread = new Handler(Looper.getMainLooper());

@@ -22,6 +22,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     private ResultCallback listener;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(Context context, ResultCallback listener) {
         this.context = context;
         this.listener = listener;
@@ -37,15 +40,18 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     private int maxDateMode = 0;
-    private int minDateMode = 1;
+    private int minDateMode = 0;
     private String minDate = "";
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
 
-        // Samsung devices on API 21-22 get a Holo-themed context for the picker
+        // Samsung devices on API 21-22 get a Holo-themed context for the picker;
+        // a picker restored after its activity was recreated has no context of its own
         if (isSamsungBuggySdk()) {
             context = new ContextThemeWrapper(requireActivity(), android.R.style.Theme_Holo_Light_Dialog);
+        } else if (context == null) {
+            context = requireActivity();
         }
 
         Calendar c = Calendar.getInstance();

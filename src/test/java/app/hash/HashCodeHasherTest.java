@@ -8,11 +8,10 @@ import org.junit.Test;
 public class HashCodeHasherTest {
 
     @Test
-    public void hashIsTheStringHashCodeInDecimal() {
+    public void hashIsTheSha256OfThePasswordInHex() {
         Hasher hasher = new HashCodeHasher();
         assertEquals(hasher.hash("Secret#123"), hasher.hash("Secret#123"));
         assertNotEquals(hasher.hash("Secret#123"), hasher.hash("Secret#124"));
-        assertEquals(String.valueOf("Secret#123".hashCode()), hasher.hash("Secret#123"));
-        assertEquals("96354", hasher.hash("abc"));
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", hasher.hash("abc"));
     }
 }

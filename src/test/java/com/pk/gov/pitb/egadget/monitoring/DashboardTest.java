@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.pk.gov.pitb.egadget.monitoring.response.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -70,6 +73,19 @@ public class DashboardTest extends BackendTest {
         assertEquals("Infinix", json.get("make").getAsString());
         assertEquals("-1", SugarRecord.first(Report.class).getPostId());
         assertTrue(backend.entries(SugarRecord.first(User.class).getUserId()).isEmpty());
+    }
+
+    @Test
+    public void datePickerIsRestoredWhenTheFormIsRecreated() throws Exception {
+        syncReferenceData();
+        loggedInUser("saad");
+        ActivityController<DashBoardActivity> form = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        form.get().findViewById(R.id.et_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

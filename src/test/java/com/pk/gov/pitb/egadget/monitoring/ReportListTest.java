@@ -1,6 +1,7 @@
 package com.pk.gov.pitb.egadget.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.pk.gov.pitb.egadget.monitoring.response.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -103,6 +105,25 @@ public class ReportListTest extends BackendTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> text(activity, R.id.tv_sale_entries).equals("2 "));
         assertEquals(4, SugarRecord.count(Report.class));
+    }
+
+    @Test
+    public void refusedFetchClosesProgressAndSpinner() throws Exception {
+        User user = loggedInUser("tariq");
+        user.setApiKey("revoked");
+        user.save();
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        waitFor(() -> "Unknown user_id or api_key".equals(lastToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ShadowToast.reset();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> "Unknown user_id or api_key".equals(lastToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -281,10 +281,15 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         } else if (response.getStatusCode() == 401) {
             refreshLayout.setRefreshing(false);
+            progressDialog.dismiss();
             showAlert(ReportActivity.this, getResources().getString(R.string.app_version_not_updated), true);
         } else if (response.getStatusCode() == 2) {
+            refreshLayout.setRefreshing(false);
+            progressDialog.dismiss();
             AlertUtils.error(hostContext, response.getMessage()).show();
         } else {
+            refreshLayout.setRefreshing(false);
+            progressDialog.dismiss();
             AlertUtils.error(hostContext, response.getMessage()).show();
         }
     }
