@@ -75,6 +75,16 @@ public class ReportListTest extends BackendTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Pulls the list down as a user does: the spinner shows and the layout's refresh listener runs. */
+    private static SwipeRefreshLayout pullToRefresh(ReportActivity activity) throws ReflectiveOperationException {
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        return refresh;
+    }
+
     static void clickInRow(ReportActivity activity, int id) {
         rows(activity).getChildAt(0).findViewById(id).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,10 +109,7 @@ public class ReportListTest extends BackendTest {
         waitFor(() -> rows(activity).getAdapter().getItemCount() == 1 && rows(activity).getChildCount() == 1);
         assertEquals("356938035643809", ((TextView) rows(activity).getChildAt(0).findViewById(R.id.tv_imei1)).getText().toString());
         entry(user, "sale", "353918051234563", 1);
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(activity);
         waitFor(() -> text(activity, R.id.tv_sale_entries).equals("2 "));
         assertEquals(4, SugarRecord.count(Report.class));
     }
@@ -115,12 +122,8 @@ public class ReportListTest extends BackendTest {
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
         waitFor(() -> "Unknown user_id or api_key".equals(lastToast()));
         assertFalse(activity.progressDialog.isShowing());
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         ShadowToast.reset();
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SwipeRefreshLayout refresh = pullToRefresh(activity);
         waitFor(() -> "Unknown user_id or api_key".equals(lastToast()));
         assertFalse(activity.progressDialog.isShowing());
         assertFalse(refresh.isRefreshing());
