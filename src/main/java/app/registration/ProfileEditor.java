@@ -238,7 +238,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
                     if (validateInput()) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             saveButton.setEnabled(false);
-                            updateProfile2(user);
+                            updateProfile(user);
                         } else {
                             ((BaseActivity) context).showToast(context.getString(R.string.error_msg_no_internet), 2);
                         }
@@ -357,7 +357,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
         imagePicker = new ImagePicker(activity, null, null, this, 1);
     }
 
-    private void updateProfile2(User user) {
+    private void updateProfile(User user) {
         new ProfileUpdateTask(user).execute();
     }
 

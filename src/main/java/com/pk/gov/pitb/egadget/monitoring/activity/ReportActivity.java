@@ -64,7 +64,7 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
     private TextView repairCountText;
     private TextView saleCountText;
     private TextView emptyText;
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
 
     private void clearSearch() {
         searchView.setQuery("", false);
@@ -187,8 +187,8 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
         purchaseTabText = (TextView) findViewById(R.id.tv_purchase);
         repairTabText = (TextView) findViewById(R.id.tv_repair);
         saleTabText = (TextView) findViewById(R.id.tv_sale);
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar2, getResources().getString(R.string.activities), true);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar, getResources().getString(R.string.activities), true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -275,9 +275,9 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onResponse(ServerResponse response) {
         if (response.getStatus()) {
             refreshLayout.setRefreshing(false);
-            ResponseListing response1 = (ResponseListing) response;
-            if (response1.getData() != null)
-                new SaveReportsTask().execute(response1);
+            ResponseListing listing = (ResponseListing) response;
+            if (listing.getData() != null)
+                new SaveReportsTask().execute(listing);
 
         } else if (response.getStatusCode() == 401) {
             refreshLayout.setRefreshing(false);

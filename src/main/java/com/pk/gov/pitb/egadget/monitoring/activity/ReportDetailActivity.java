@@ -17,7 +17,7 @@ import app.registration.ReportDetailsBinder;
 public class ReportDetailActivity extends BaseActivity {
 
     private View rootView;
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
     private Report report;
 
     private void loadReport() {
@@ -38,8 +38,8 @@ public class ReportDetailActivity extends BaseActivity {
                 (Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.activity_report_detail_new, null);
         setContentView(rootView);
-        toolbar3 = (Toolbar) rootView.findViewById(R.id.toolbar);
-        setupToolbar(toolbar3, getResources().getString(R.string.activity_detail), true);
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        setupToolbar(toolbar, getResources().getString(R.string.activity_detail), true);
         loadReport();
 
     }

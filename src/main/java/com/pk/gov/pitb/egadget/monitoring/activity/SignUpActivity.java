@@ -15,7 +15,7 @@ import app.registration.SignupForm;
 
 public class SignUpActivity extends BaseActivity {
     private View rootView;
-    private Toolbar toolbar4;
+    private Toolbar toolbar;
     private SignupForm presenter;
 
     @Override
@@ -33,7 +33,7 @@ public class SignUpActivity extends BaseActivity {
         rootView = inflater.inflate(R.layout.activity_signup_new, null);
         hostContext = SignUpActivity.this;
         setContentView(rootView);
-        toolbar4 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         presenter = new SignupForm(rootView, this, this);
     }
 

@@ -137,8 +137,8 @@ public class BaseActivity extends AppCompatActivity {
 					}
 				});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -154,8 +154,8 @@ public class BaseActivity extends AppCompatActivity {
 				.setCancelable(false)
 				.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, id) -> exitApp(dialog, id));
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
