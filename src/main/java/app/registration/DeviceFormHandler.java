@@ -951,10 +951,10 @@ public class DeviceFormHandler implements ResponseListener,
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int selectedId = group.getCheckedRadioButtonId();
-        RadioButton tIcon = rootView.findViewById(selectedId);
+        RadioButton checkedButton = rootView.findViewById(selectedId);
 
-        if (tIcon != null && tIcon.getTag() != null) {
-            Category category = (Category) tIcon.getTag();
+        if (checkedButton != null && checkedButton.getTag() != null) {
+            Category category = (Category) checkedButton.getTag();
             report.setCategoryId(category.getCategoryId());
             report.setCategory(category.getCategory());
 

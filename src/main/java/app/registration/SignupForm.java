@@ -474,8 +474,8 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 		email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
-				if(b && email.getText().toString().trim().length() ==0 )
+			public void onFocusChange(View view, boolean hasFocus) {
+				if(hasFocus && email.getText().toString().trim().length() ==0 )
 				{
 
 
@@ -493,7 +493,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 
 		identityGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 				if (((RadioGroup)radioGroup).getCheckedRadioButtonId() == R.id.rb_cnic_paki) {
 					otherIdentityLayout.setVisibility(View.GONE);
 					cnicLayout.setVisibility(View.VISIBLE);

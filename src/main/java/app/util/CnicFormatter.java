@@ -13,12 +13,12 @@ public class CnicFormatter implements TextWatcher {
     public CnicFormatter(EditText editText) {
         this.editText = editText;
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setFilters(new InputFilter[]{(charSequence, i, i1, spanned, i2, i3) -> {
-            while (i < i1) {
-                if (!Character.isDigit(charSequence.charAt(i)) && charSequence.charAt(i) != '-') {
+        editText.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            while (start < end) {
+                if (!Character.isDigit(source.charAt(start)) && source.charAt(start) != '-') {
                     return "";
                 }
-                i++;
+                start++;
             }
             return null;
         }, new InputFilter.LengthFilter(15)});

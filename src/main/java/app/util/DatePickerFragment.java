@@ -30,9 +30,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this.listener = listener;
     }
 
-    private static boolean isSdkInRange(int i, int i2) {
-        int i3 = Build.VERSION.SDK_INT;
-        return i3 >= i && i3 <= i2;
+    private static boolean isSdkInRange(int minSdk, int maxSdk) {
+        int sdk = Build.VERSION.SDK_INT;
+        return sdk >= minSdk && sdk <= maxSdk;
     }
 
     private static boolean isSamsungBuggySdk() {

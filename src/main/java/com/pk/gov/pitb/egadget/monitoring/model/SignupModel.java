@@ -27,7 +27,7 @@ public class SignupModel {
 
 	@SerializedName("shop_name")
 	@Expose
-	private String ShopName;
+	private String shopName;
 
 	@SerializedName("thana")
 	@Expose
@@ -126,7 +126,7 @@ public class SignupModel {
 	}
 
 	public String getShopName() {
-		return ShopName;
+		return shopName;
 	}
 
 	public String getThana() {
@@ -194,7 +194,7 @@ public class SignupModel {
 	}
 
 	public void setShopName(String shopName) {
-		ShopName = shopName;
+		this.shopName = shopName;
 	}
 
 	public void setThana(String thana) {

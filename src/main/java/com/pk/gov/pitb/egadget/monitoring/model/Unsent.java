@@ -55,19 +55,19 @@ public class Unsent extends SugarRecord {
 	 *
 	 * @param jsonString the json data
 	 * @param eventTime  the date-time of the record
-	 * @param categoryId the category
-	 * @param dataClass  the model
+	 * @param categoryName the category
+	 * @param modelName  the model
 	 * @param id         the post id, "-1" is stored when null
 	 * @param dataDate   the date
 	 * @param recordType the record type
 	 * @param formType   Type of form user is opening.
 	 */
-	public Unsent(String jsonString, String eventTime, String categoryId, String dataClass, String id, String dataDate, int recordType, String formType) {
+	public Unsent(String jsonString, String eventTime, String categoryName, String modelName, String id, String dataDate, int recordType, String formType) {
 
 		jsonData = jsonString;
 		dateTime = eventTime;
-		category = categoryId;
-		model = dataClass;
+		category = categoryName;
+		model = modelName;
 		type = recordType;
 		this.formType = formType;
 

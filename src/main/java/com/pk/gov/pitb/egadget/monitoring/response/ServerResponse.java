@@ -13,12 +13,12 @@ public class ServerResponse implements Serializable {
 	private String message;
 	@SerializedName("status")
 	private boolean status;
-	private Exception Exception;
+	private Exception exception;
 	@SerializedName("request_code")
 	private int requestCode;
 
 	public Exception getException() {
-		return Exception;
+		return exception;
 	}
 
 	public String getMessage() {
@@ -46,7 +46,7 @@ public class ServerResponse implements Serializable {
 	}
 
 	public void setException(Exception exception) {
-		Exception = exception;
+		this.exception = exception;
 	}
 
 	public void setMessage(String message) {
