@@ -301,25 +301,25 @@ public class DeviceFormHandler implements ResponseListener,
         unsentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) context).startActivity(new Intent(context, UnsentActivity.class));
+                context.startActivity(new Intent(context, UnsentActivity.class));
             }
         });
         activitiesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) context).startActivity(new Intent(context, ReportActivity.class));
+                context.startActivity(new Intent(context, ReportActivity.class));
             }
         });
         profileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) context).startActivity(new Intent(context, ProfileActivity.class));
+                context.startActivity(new Intent(context, ProfileActivity.class));
             }
         });
         editProfileView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) context).startActivity(new Intent(context, ProfileActivity.class));
+                context.startActivity(new Intent(context, ProfileActivity.class));
             }
         });
         logoutButton.setOnClickListener(new View.OnClickListener() {

@@ -216,12 +216,12 @@ public class LoginFormHandler implements ResponseListener {
     }
 
     public void bindViews() {
-        signUpLink = (TextView) rootView.findViewById(R.id.tv_signUp);
-        verifyButton = (Button) rootView.findViewById(R.id.btn_verify);
-        usernameField = (EditText) rootView.findViewById(R.id.et_username);
-        passwordField = (EditText) rootView.findViewById(R.id.et_password);
-        loginSubmitView = (CustomTextView) rootView.findViewById(R.id.rl_submit_login);
-        forgotPasswordLink = (TextView) rootView.findViewById(R.id.tv_forget_password);
+        signUpLink = rootView.findViewById(R.id.tv_signUp);
+        verifyButton = rootView.findViewById(R.id.btn_verify);
+        usernameField = rootView.findViewById(R.id.et_username);
+        passwordField = rootView.findViewById(R.id.et_password);
+        loginSubmitView = rootView.findViewById(R.id.rl_submit_login);
+        forgotPasswordLink = rootView.findViewById(R.id.tv_forget_password);
 
     }
 }

@@ -45,32 +45,32 @@ public class ReportDetailsBinder {
     }
 
     private void bindViews() {
-        cellNumberField = (EditText) rootView.findViewById(R.id.tv_cell);
-        cnicField = (EditText) rootView.findViewById(R.id.tv_cnic);
-        makeField = (EditText) rootView.findViewById(R.id.tv_make);
-        dateField = (EditText) rootView.findViewById(R.id.tv_date);
-        cnicLayout = (LinearLayout) rootView.findViewById(R.id.ll_cnic);
-        modelField = (EditText) rootView.findViewById(R.id.tv_model);
-        imei1Field = (EditText) rootView.findViewById(R.id.tv_imei1);
-        titleView = (CustomTextView) rootView.findViewById(R.id.tv_title);
-        imei2Field = (EditText) rootView.findViewById(R.id.tv_imei2);
-        entityImage = (ImageView) rootView.findViewById(R.id.imageview);
-        imei1TagField = (EditText) rootView.findViewById(R.id.tv_imei1_tag);
-        imei2TagField = (EditText) rootView.findViewById(R.id.tv_imei2_tag);
-        commentsField = (EditText) rootView.findViewById(R.id.tv_comments);
-        commentsLayout = (LinearLayout) rootView.findViewById(R.id.ll_comments);
-        shopKeeperImage = (ImageView) rootView.findViewById(R.id.iv_shopkeeper);
-        deviceNameLayout = (LinearLayout) rootView.findViewById(R.id.ll_device_name);
-        deviceNameField = (EditText) rootView.findViewById(R.id.tv_device_name);
+        cellNumberField = rootView.findViewById(R.id.tv_cell);
+        cnicField = rootView.findViewById(R.id.tv_cnic);
+        makeField = rootView.findViewById(R.id.tv_make);
+        dateField = rootView.findViewById(R.id.tv_date);
+        cnicLayout = rootView.findViewById(R.id.ll_cnic);
+        modelField = rootView.findViewById(R.id.tv_model);
+        imei1Field = rootView.findViewById(R.id.tv_imei1);
+        titleView = rootView.findViewById(R.id.tv_title);
+        imei2Field = rootView.findViewById(R.id.tv_imei2);
+        entityImage = rootView.findViewById(R.id.imageview);
+        imei1TagField = rootView.findViewById(R.id.tv_imei1_tag);
+        imei2TagField = rootView.findViewById(R.id.tv_imei2_tag);
+        commentsField = rootView.findViewById(R.id.tv_comments);
+        commentsLayout = rootView.findViewById(R.id.ll_comments);
+        shopKeeperImage = rootView.findViewById(R.id.iv_shopkeeper);
+        deviceNameLayout = rootView.findViewById(R.id.ll_device_name);
+        deviceNameField = rootView.findViewById(R.id.tv_device_name);
 
-        customerNameField = (EditText) rootView.findViewById(R.id.tv_customer_name);
-        identityTypeField = (EditText) rootView.findViewById(R.id.tv_identity_type);
-        identityOtherLayout = (LinearLayout) rootView.findViewById(R.id.ll_identity_other);
-        identityNumberField = (EditText) rootView.findViewById(R.id.tv_identity_number);
-        customerNameLabel = (TextInputLayout) rootView.findViewById(R.id.tv_customer_name_label);
+        customerNameField = rootView.findViewById(R.id.tv_customer_name);
+        identityTypeField = rootView.findViewById(R.id.tv_identity_type);
+        identityOtherLayout = rootView.findViewById(R.id.ll_identity_other);
+        identityNumberField = rootView.findViewById(R.id.tv_identity_number);
+        customerNameLabel = rootView.findViewById(R.id.tv_customer_name_label);
 
-        imei2TagLayout = (TextInputLayout) rootView.findViewById(R.id.tip_imei2_tag);
-        imei2Layout = (TextInputLayout) rootView.findViewById(R.id.tip_imei2);
+        imei2TagLayout = rootView.findViewById(R.id.tip_imei2_tag);
+        imei2Layout = rootView.findViewById(R.id.tip_imei2);
 
 
     }

@@ -443,34 +443,34 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 	}
 
 	private void bindViews() {
-		cameraImage=(ImageView) rootView.findViewById(R.id.iv_cam);
-		ntnNumber=(EditText)rootView.findViewById(R.id.et_ntn);
-		scrollView=(ScrollView)rootView.findViewById(R.id.sv_main);
-		name=(EditText)rootView.findViewById(R.id.et_name);
-		cnic=(EditText) rootView.findViewById(R.id.et_cnic);
-		cnicLayout=(TextInputLayout)rootView.findViewById(R.id.til_cnic);
-		email=(EditText)rootView.findViewById(R.id.et_email);
-		pictureButton=(ImageView) rootView.findViewById(R.id.image);
-		market=(EditText)rootView.findViewById(R.id.et_market);
-		signupButton=(CustomTextView) rootView.findViewById(R.id.btn_signup);
+		cameraImage=rootView.findViewById(R.id.iv_cam);
+		ntnNumber=rootView.findViewById(R.id.et_ntn);
+		scrollView=rootView.findViewById(R.id.sv_main);
+		name=rootView.findViewById(R.id.et_name);
+		cnic=rootView.findViewById(R.id.et_cnic);
+		cnicLayout=rootView.findViewById(R.id.til_cnic);
+		email=rootView.findViewById(R.id.et_email);
+		pictureButton=rootView.findViewById(R.id.image);
+		market=rootView.findViewById(R.id.et_market);
+		signupButton=rootView.findViewById(R.id.btn_signup);
 
-		identityGroup= (RadioGroup) rootView.findViewById(R.id.rg_identity);
-		cellNumber=(EditText) rootView.findViewById(R.id.et_cellNumber);
-		shopName=(EditText) rootView.findViewById(R.id.et_shopName);
-		password=(EditText) rootView.findViewById(R.id.et_password);
-		username=(EditText) rootView.findViewById(R.id.et_username);
-		chooseFileLayout=(LinearLayout)rootView.findViewById(R.id.rl_chooseFile);
+		identityGroup= rootView.findViewById(R.id.rg_identity);
+		cellNumber=rootView.findViewById(R.id.et_cellNumber);
+		shopName=rootView.findViewById(R.id.et_shopName);
+		password=rootView.findViewById(R.id.et_password);
+		username=rootView.findViewById(R.id.et_username);
+		chooseFileLayout=rootView.findViewById(R.id.rl_chooseFile);
 
-		thanaSpinner=(Spinner) rootView.findViewById(R.id.spinner_thana);
-		marketSpinner=(Spinner) rootView.findViewById(R.id.spinner_market);
-		shopAddress=(EditText) rootView.findViewById(R.id.et_shopAddress);
-		identityType=(EditText) rootView.findViewById(R.id.et_identity_type);
-		confirmEmail=(EditText) rootView.findViewById(R.id.et_confirm_email);
-		districtSpinner=(Spinner) rootView.findViewById(R.id.spinner_district);
-		otherIdentityLayout=(LinearLayout)rootView.findViewById(R.id.ll_identity_other);
-		identityNumber=(EditText) rootView.findViewById(R.id.et_identity_number);
-		confirmPassword=(EditText) rootView.findViewById(R.id.et_confirmpassword);
-		loginLink=(CustomTextView) rootView.findViewById(R.id.tvLogin);
+		thanaSpinner=rootView.findViewById(R.id.spinner_thana);
+		marketSpinner=rootView.findViewById(R.id.spinner_market);
+		shopAddress=rootView.findViewById(R.id.et_shopAddress);
+		identityType=rootView.findViewById(R.id.et_identity_type);
+		confirmEmail=rootView.findViewById(R.id.et_confirm_email);
+		districtSpinner=rootView.findViewById(R.id.spinner_district);
+		otherIdentityLayout=rootView.findViewById(R.id.ll_identity_other);
+		identityNumber=rootView.findViewById(R.id.et_identity_number);
+		confirmPassword=rootView.findViewById(R.id.et_confirmpassword);
+		loginLink=rootView.findViewById(R.id.tvLogin);
 
 		email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
@@ -494,11 +494,11 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 		identityGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-				if (((RadioGroup)radioGroup).getCheckedRadioButtonId() == R.id.rb_cnic_paki) {
+				if (radioGroup.getCheckedRadioButtonId() == R.id.rb_cnic_paki) {
 					otherIdentityLayout.setVisibility(View.GONE);
 					cnicLayout.setVisibility(View.VISIBLE);
 					cnic.setVisibility(View.VISIBLE);
-				} else if (((RadioGroup)radioGroup).getCheckedRadioButtonId() == R.id.rb_cnic_other) {
+				} else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_cnic_other) {
 					otherIdentityLayout.setVisibility(View.VISIBLE);
 					cnicLayout.setVisibility(View.GONE);
 					cnic.setVisibility(View.GONE);

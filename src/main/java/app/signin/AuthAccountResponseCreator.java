@@ -27,10 +27,10 @@ public final class AuthAccountResponseCreator implements Parcelable.Creator
           versionCode = SafeParcelReader.readInt(parcel, field);
           break;
         case 2:
-          connectionResult = (ConnectionResult)SafeParcelReader.createParcelable(parcel, field, ConnectionResult.CREATOR);
+          connectionResult = SafeParcelReader.createParcelable(parcel, field, ConnectionResult.CREATOR);
           break;
         case 3:
-          resolveAccount = (ResolveAccountResult)SafeParcelReader.createParcelable(parcel, field, ResolveAccountResult.CREATOR);
+          resolveAccount = SafeParcelReader.createParcelable(parcel, field, ResolveAccountResult.CREATOR);
           break;
       }
     }

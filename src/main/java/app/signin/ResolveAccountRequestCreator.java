@@ -25,7 +25,7 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator
           versionCode = SafeParcelReader.readInt(parcel, header);
           break;
         case 2:
-          accountRequest = (AccountRequest)SafeParcelReader.createParcelable(parcel, header, AccountRequest.CREATOR);
+          accountRequest = SafeParcelReader.createParcelable(parcel, header, AccountRequest.CREATOR);
           break;
       }
     }

@@ -29,7 +29,7 @@ public final class SignInResultCreator implements Parcelable.Creator
           statusCode = SafeParcelReader.readInt(parcel, header);
           break;
         case 3:
-          intent = (Intent)SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+          intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
           break;
       }
     }

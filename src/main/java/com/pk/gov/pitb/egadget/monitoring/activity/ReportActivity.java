@@ -172,22 +172,22 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void initViews() {
-        reportList = (RecyclerView) findViewById(R.id.unsentRecyclerview);
+        reportList = findViewById(R.id.unsentRecyclerview);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         reportList.setLayoutManager(layoutManager);
         reportList.setItemAnimator(new DefaultItemAnimator());
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        purchaseCountText = (TextView) findViewById(R.id.tv_purchase_entries);
-        repairCountText = (TextView) findViewById(R.id.tv_repair_entries);
-        saleCountText = (TextView) findViewById(R.id.tv_sale_entries);
-        purchaseTab = (LinearLayout) findViewById(R.id.ll_purchase);
-        emptyText = (TextView) findViewById(R.id.tv_no_data);
-        repairTab = (LinearLayout) findViewById(R.id.ll_repair);
-        saleTab = (LinearLayout) findViewById(R.id.ll_sale);
-        purchaseTabText = (TextView) findViewById(R.id.tv_purchase);
-        repairTabText = (TextView) findViewById(R.id.tv_repair);
-        saleTabText = (TextView) findViewById(R.id.tv_sale);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
+        purchaseCountText = findViewById(R.id.tv_purchase_entries);
+        repairCountText = findViewById(R.id.tv_repair_entries);
+        saleCountText = findViewById(R.id.tv_sale_entries);
+        purchaseTab = findViewById(R.id.ll_purchase);
+        emptyText = findViewById(R.id.tv_no_data);
+        repairTab = findViewById(R.id.ll_repair);
+        saleTab = findViewById(R.id.ll_sale);
+        purchaseTabText = findViewById(R.id.tv_purchase);
+        repairTabText = findViewById(R.id.tv_repair);
+        saleTabText = findViewById(R.id.tv_sale);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar, getResources().getString(R.string.activities), true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -38,7 +38,7 @@ public class ReportDetailActivity extends BaseActivity {
                 (Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.activity_report_detail_new, null);
         setContentView(rootView);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         setupToolbar(toolbar, getResources().getString(R.string.activity_detail), true);
         loadReport();
 

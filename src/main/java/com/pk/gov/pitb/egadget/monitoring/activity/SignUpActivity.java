@@ -33,7 +33,7 @@ public class SignUpActivity extends BaseActivity {
         rootView = inflater.inflate(R.layout.activity_signup_new, null);
         hostContext = SignUpActivity.this;
         setContentView(rootView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         presenter = new SignupForm(rootView, this, this);
     }
 
