@@ -199,7 +199,7 @@ public class AppUtils {
         MessageDigest md = MessageDigest.getInstance("SHA");
         md.update(signature.toByteArray());
 
-        String key = new String(Base64.encode(md.digest(), 0));
+        String key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
         byte[] authBytes = Crypto.getInstance().encrypt(key);
         return Crypto.getInstance().bytesToString(authBytes);
@@ -214,7 +214,7 @@ public class AppUtils {
 
   public static void showKeyboard(Context context)
   {
-    ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
+    ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
   }
 
   public static void hideKeyboard(Activity activity) {
@@ -236,7 +236,7 @@ public class AppUtils {
   }
 
   public static boolean isAutoTimeEnabled(Context context) {
-    if (android.os.Build.VERSION.SDK_INT >= 17) {
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Settings.Global.getInt(context.getContentResolver(), "auto_time", 0) == 1
           && Settings.Global.getInt(context.getContentResolver(), "auto_time_zone", 0) == 1;
     }
@@ -256,7 +256,7 @@ public class AppUtils {
   }
 
   public static boolean isAutoTimeZoneEnabled(Context context) {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Settings.Global.getInt(context.getContentResolver(), "auto_time_zone", 0) == 1;
     }
     return Settings.System.getInt(context.getContentResolver(), "auto_time_zone", 0) == 1;

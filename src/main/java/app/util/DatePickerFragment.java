@@ -36,7 +36,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     private static boolean isSamsungBuggySdk() {
-        return Build.MANUFACTURER.equalsIgnoreCase("samsung") && isSdkInRange(21, 22);
+        return Build.MANUFACTURER.equalsIgnoreCase("samsung") && isSdkInRange(Build.VERSION_CODES.LOLLIPOP, Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     private int maxDateMode = 0;

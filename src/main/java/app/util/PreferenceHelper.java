@@ -22,7 +22,7 @@ public class PreferenceHelper {
 
   private static void openPreferences(Context context) {
     try {
-      preferences = context.getSharedPreferences("Sample", 0);
+      preferences = context.getSharedPreferences("Sample", Context.MODE_PRIVATE);
     } catch (Exception ex) {
       DebugHelper.logException("AppPreference", ex);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.location.Criteria;
 import android.location.Location;
 import android.os.Build;
 import android.util.Log;
@@ -37,7 +38,7 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
 	 */
 	public void startLocationUpdates(Context context) {
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 				// Handle permission for Android SDK above 23.
 				// First step to make it easier check permission.
@@ -52,12 +53,12 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
 				} else {
 					// Start getting location updates.
 					locationManager = new LocationTracker(context, 0,
-							this, 0, 2000L, 1000L, 1, 2);
+							this, 0, 2000L, 1000L, Criteria.ACCURACY_FINE, Criteria.POWER_MEDIUM);
 				}
 			} else {
 				// On Android SDK below API level 23 no check needs to perform.
 				locationManager = new LocationTracker(context, 0,
-						this, 0, 2000L, 1000L, 1, 2);
+						this, 0, 2000L, 1000L, Criteria.ACCURACY_FINE, Criteria.POWER_MEDIUM);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,7 +132,7 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
 	@Override
 	public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
 
-		if (requestCode == 2000) {
+		if (requestCode == LocationTracker.PERMISSION_REQUEST_CODE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				/*User granted the permission. So, just start the location updates again.*/
 				startLocationUpdates(BaseLocationActivity.this);
