@@ -120,9 +120,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_itemview_report, parent, false);
 
-        ReportViewHolder vh = new ReportViewHolder(view);
-
-        return vh;
+        return new ReportViewHolder(view);
     }
 
     @Override

@@ -57,7 +57,6 @@ import app.network.ApiCallback;
 import app.network.ApiClient;
 import app.network.ResponseListener;
 
-import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CnicFormatter;
 import app.util.DatePickerFragment;
@@ -379,7 +378,6 @@ public class DeviceFormHandler implements ResponseListener,
         user = SugarRecord.first(User.class);
 
         appVersionView.setText("App v1.11.0");
-        boolean debugEnabled = AppConfig.debugEnabled;
 
         categoryGroup.removeAllViews();
         for (int i = 0; i < categories.size(); i++) {
