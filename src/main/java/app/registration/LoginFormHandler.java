@@ -109,11 +109,11 @@ public class LoginFormHandler implements ResponseListener {
             ((BaseActivity) context).showToast(context.getResources().getString(R.string.enter_user_name), 2);
             return false;
         } else {
-            loginModel.setUserName(usernameField.getText().toString());
+            loginModel.setUserName(usernameField.getText().toString().trim());
         }
 
 
-        if (AppUtils.containsUpperCase(usernameField.getText().toString().substring(0, 1))) {
+        if (AppUtils.containsUpperCase(usernameField.getText().toString().trim().substring(0, 1))) {
             ((BaseActivity) context).showToast(context.getResources().getString(R.string.first_letter_cannot_be_capital), 2);
             return false;
         }
@@ -147,7 +147,7 @@ public class LoginFormHandler implements ResponseListener {
                     if (loginResponse.getUser().getVerified().equalsIgnoreCase("0")) {
                         ((BaseActivity) context).showToast(context.getResources().getString(R.string.error_verify_your_account), 2);
                         Intent intent = new Intent(context, VerifyAccountActivity.class);
-                        intent.putExtra("username_data", usernameField.getText().toString());
+                        intent.putExtra("username_data", usernameField.getText().toString().trim());
                         intent.putExtra("password_data", passwordField.getText().toString());
                         context.startActivity(intent);
                     } else {

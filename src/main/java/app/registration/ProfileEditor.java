@@ -396,7 +396,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
             }
 
             ApiClient client = new ApiClient();
-            Call<UpdateProfileResponse> call = client.getService().updateProfile(AppUtils.buildRequestParams(context),ApiConfig.baseUrl + "update_profile", RequestBodies.textBody(this.user.getUserId()), RequestBodies.textBody(this.user.getApiKey()), RequestBodies.textBody(this.user.getPhone()), RequestBodies.textBody(this.user.getDistrictId()), RequestBodies.textBody(this.user.getPoliceStationId()), RequestBodies.textBody(this.user.getName()), RequestBodies.textBody(this.user.getCnic()), RequestBodies.textBody(this.user.getNtn()), RequestBodies.textBody(this.user.getShopName()), RequestBodies.textBody(this.user.getEmail()), RequestBodies.textBody(this.user.getMarketName()), RequestBodies.textBody(this.user.getShopAddress()), body);
+            Call<UpdateProfileResponse> call = client.getService().updateProfile(AppUtils.buildRequestParams(context),ApiConfig.baseUrl + "update_profile", RequestBodies.textBody(this.user.getUserId()), RequestBodies.textBody(this.user.getApiKey()), RequestBodies.textBody(this.user.getPhone()), RequestBodies.textBody(this.user.getDistrictId()), RequestBodies.textBody(this.user.getPoliceStationId()), RequestBodies.textBody(this.user.getName()), RequestBodies.textBody(this.user.getCnic()), RequestBodies.textBody(this.user.getShopkeeperIdentifyType()), RequestBodies.textBody(this.user.getNtn()), RequestBodies.textBody(this.user.getShopName()), RequestBodies.textBody(this.user.getEmail()), RequestBodies.textBody(this.user.getMarketName()), RequestBodies.textBody(this.user.getShopAddress()), body);
             call.enqueue(new ApiCallback<UpdateProfileResponse>(ProfileEditor.this , 10000 , context));
             return true;
         }
@@ -464,7 +464,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
 
         saveButton.setEnabled(true);
         if (progressDialog != null)
-            progressDialog.hide();
+            progressDialog.dismiss();
 
         if (serverResponse.getStatus()) {
             UpdateProfileResponse profileResponse = (UpdateProfileResponse) serverResponse;
@@ -497,7 +497,7 @@ public class ProfileEditor implements ImagePicker.ImagePickerCallback , Response
     public void onFailure(ServerResponse errorResponse) {
         saveButton.setEnabled(true);
         if (progressDialog != null)
-            progressDialog.hide();
+            progressDialog.dismiss();
         AlertUtils.error(context, errorResponse.getMessage()).show();
     }
 

@@ -639,7 +639,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 	public void onResponse(ServerResponse response) {
 		signupButton.setEnabled(true);
 		if(progressDialog!=null)
-			progressDialog.hide();
+			progressDialog.dismiss();
 		if(response.getStatus()) {
 			SignUpResponse signUpResponse = (SignUpResponse) response;
 			if(response.getStatus()) {
@@ -686,7 +686,7 @@ public class SignupForm implements ImagePicker.ImagePickerCallback, ResponseList
 	public void onFailure(ServerResponse response) {
 		signupButton.setEnabled(true);
 		if(progressDialog!=null)
-			progressDialog.hide();
+			progressDialog.dismiss();
 		AlertUtils.error(context,response.getMessage()).show();
 	}
 

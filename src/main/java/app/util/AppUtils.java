@@ -38,7 +38,6 @@ import com.pk.gov.pitb.egadget.monitoring.utility.Crypto;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URI;
 import java.security.MessageDigest;
@@ -66,6 +65,10 @@ public class AppUtils {
       Matrix matrix = new Matrix();
       if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
         matrix.postRotate(90);
+      } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+        matrix.postRotate(180);
+      } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+        matrix.postRotate(270);
       }
       rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
           bitmap.getHeight(), matrix, true);
@@ -112,7 +115,7 @@ public class AppUtils {
       File file = new File(path);
       int maxSize = 400;
       Bitmap bitmap = AppUtils.decodeSampledBitmap(file, maxSize);
-      return rotateBitmapByExif(bitmap, file.toURI());
+      return bitmap == null ? null : rotateBitmapByExif(bitmap, file.toURI());
     }
     return null;
   }
@@ -124,7 +127,9 @@ public class AppUtils {
       BitmapFactory.Options o = new BitmapFactory.Options();
       o.inJustDecodeBounds = true;
 
-      BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+      try (FileInputStream in = new FileInputStream(file)) {
+        BitmapFactory.decodeStream(in, null, o);
+      }
 
       // Compute an inSampleSize for use in a subsequent decode.
       int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -143,9 +148,11 @@ public class AppUtils {
 
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inSampleSize = scale;
-      return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+      try (FileInputStream in = new FileInputStream(file)) {
+        return BitmapFactory.decodeStream(in, null, options);
+      }
 
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       DebugHelper.logException(logTag, e);
     } catch (OutOfMemoryError e) {
       DebugHelper.logError(e);

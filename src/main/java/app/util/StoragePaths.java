@@ -20,7 +20,7 @@ public class StoragePaths {
   public static String createImageFilePath() {
     return Environment.getExternalStorageDirectory().toString()
         + "/Android/data/com.pk.gov.pitb.egadget.monitoring/.files/.images/"
-        + (System.currentTimeMillis() / 1000) + ".jpg";
+        + System.currentTimeMillis() + ".jpg";
   }
 
   public static String getFilesDirPath() {

@@ -1,13 +1,20 @@
 package com.pk.gov.pitb.egadget.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -22,8 +29,13 @@ import com.pk.gov.pitb.egadget.monitoring.response.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.network.ApiConfig;
@@ -71,6 +83,7 @@ public class DashboardTest extends BackendTest {
         JsonObject json = JsonParser.parseString(unsent.get(0).getJsonData()).getAsJsonObject();
         assertEquals(IMEI, json.get("identifier").getAsString());
         assertEquals("Infinix", json.get("make").getAsString());
+        assertNotEquals(json.get("picture"), json.get("picture_shopkeeper"));
         assertEquals("-1", SugarRecord.first(Report.class).getPostId());
         assertTrue(backend.entries(SugarRecord.first(User.class).getUserId()).isEmpty());
     }
@@ -86,6 +99,27 @@ public class DashboardTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void photoTakenSidewaysIsShownUpright() throws Exception {
+        DashBoardActivity activity = dashboard("adeel");
+        File sideways = File.createTempFile("photo", ".jpg");
+        try (OutputStream out = new FileOutputStream(sideways)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        activity.findViewById(R.id.ll_take_pic).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(sideways.toPath(), out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_cam)).getDrawable()).getBitmap();
+        assertEquals(20, shown.getWidth());
+        assertEquals(40, shown.getHeight());
     }
 
     @Test

@@ -52,6 +52,7 @@ public class LoginTest extends BackendTest {
         assertEquals(activity.getString(R.string.first_letter_cannot_be_capital), submit(activity, "Ali", PASSWORD));
         assertEquals(activity.getString(R.string.enter_password), submit(activity, "ali", ""));
         assertEquals(activity.getString(R.string.min_length_password), submit(activity, "ali", "Secret#"));
+        assertEquals(activity.getString(R.string.first_letter_cannot_be_capital), submit(activity, " Ali", PASSWORD));
     }
 
     @Test

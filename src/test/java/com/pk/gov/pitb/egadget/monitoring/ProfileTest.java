@@ -1,6 +1,7 @@
 package com.pk.gov.pitb.egadget.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import com.pk.gov.pitb.egadget.monitoring.response.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends BackendTest {
 
@@ -45,6 +47,7 @@ public class ProfileTest extends BackendTest {
         assertEquals("Saddar", field(activity, R.id.et_thana).getText().toString());
         activity.findViewById(R.id.btn_save).performClick();
         waitFor(activity::isFinishing);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         JsonObject saved = backend.user("imran");
         assertEquals("Imran Ali", saved.get("name").getAsString());
         assertEquals("2", saved.get("district_id").getAsString());
@@ -54,6 +57,22 @@ public class ProfileTest extends BackendTest {
         assertEquals("Imran Ali", local.getName());
         assertEquals("3", local.getPoliceStationId());
         assertEquals("Saddar", local.getPoliceStationName());
+    }
+
+    @Test
+    public void editedIdentityTypeSaved() throws Exception {
+        syncReferenceData();
+        User user = loggedInUser("faisal");
+        user.setCnic("");
+        user.setShopkeeperIdentifyType("Passport");
+        user.save();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Passport", field(activity, R.id.et_identity_type).getText().toString());
+        field(activity, R.id.et_identity_type).setText("Driving Licence");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Driving Licence", backend.user("faisal").get("shopkeeper_identify_type").getAsString());
+        assertEquals("Driving Licence", SugarRecord.first(User.class).getShopkeeperIdentifyType());
     }
 
     @Test

@@ -35,6 +35,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import app.network.ApiClient;
 import app.network.ApiConfig;
 import app.util.AppUtils;
@@ -130,6 +133,21 @@ public class ReportListTest extends BackendTest {
     }
 
     @Test
+    public void fetchWithoutDataListClosesProgressAndShowsSavedEntries() throws Exception {
+        User user = loggedInUser("asad");
+        entry(user, "purchase", "352099001761481", 1).save();
+        MockWebServer empty = new MockWebServer();
+        empty.enqueue(new MockResponse().setBody("{\"status\":true,\"message\":\"No records\"}"));
+        ApiConfig.baseUrl = empty.url("/").toString();
+        try {
+            ReportActivity activity = list("1");
+            assertFalse(activity.progressDialog.isShowing());
+        } finally {
+            empty.shutdown();
+        }
+    }
+
+    @Test
     public void deleteOnlineRemovesEntryAtBackend() throws Exception {
         User user = loggedInUser("kamran");
         entry(user, "purchase", "352099001761481", 1);
@@ -167,6 +185,21 @@ public class ReportListTest extends BackendTest {
         clickInRow(activity, R.id.iv_delete);
         assertEquals(0, SugarRecord.count(Report.class));
         assertEquals(1, SugarRecord.count(Unsent.class));
+    }
+
+    @Test
+    public void deleteEntryNeitherSentNorQueuedRemovesIt() throws Exception {
+        loggedInUser("usman");
+        Report local = new Report();
+        local.setFormType("purchase");
+        local.setIdentifier("490154203237518");
+        local.setDate("2024-05-01");
+        local.save();
+        network(false);
+        ReportActivity activity = list("1");
+        clickInRow(activity, R.id.iv_delete);
+        assertEquals(0, SugarRecord.count(Report.class));
+        assertEquals("0", text(activity, R.id.tv_purchase_entries));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.pk.gov.pitb.egadget.monitoring.activity.SignUpActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.PreferenceHelper;
 
@@ -67,6 +68,7 @@ public class SignUpTest extends BackendTest {
         takePhoto(activity);
         activity.findViewById(R.id.btn_signup).performClick();
         waitFor(activity::isFinishing);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         JsonObject user = backend.user("zara");
         assertEquals("0", user.get("verified").getAsString());
         assertEquals("2", user.get("police_station_id").getAsString());

@@ -278,6 +278,10 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
             ResponseListing listing = (ResponseListing) response;
             if (listing.getData() != null)
                 new SaveReportsTask().execute(listing);
+            else {
+                progressDialog.dismiss();
+                refreshList();
+            }
 
         } else if (response.getStatusCode() == 401) {
             refreshLayout.setRefreshing(false);
@@ -307,7 +311,8 @@ public class ReportActivity extends BaseActivity implements SwipeRefreshLayout.O
                         if (report.getPostId() == null || report.getPostId().equalsIgnoreCase("-1")) {
 
                             if (report.getUnsentId() == null || report.getUnsentId().trim().length() <= 0) {
-
+                                report.delete();
+                                refreshList();
                             } else {
                                 SugarRecord.deleteAll(Unsent.class, "id=?", report.getUnsentId());
                                 report.delete();

@@ -94,6 +94,7 @@ public interface ApiService {
 	                                          @Part(value = "thana_id") RequestBody thana_id,
 	                                          @Part(value = "name") RequestBody name,
 	                                          @Part(value = "cnic") RequestBody cnic,
+	                                          @Part(value = "identify_type") RequestBody shopkeeper_identify_type,
 	                                          @Part(value = "ntn") RequestBody ntn,
 	                                          @Part(value = "shop_name") RequestBody shop_name,
 	                                          @Part(value = "email") RequestBody email,
